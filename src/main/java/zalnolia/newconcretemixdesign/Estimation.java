@@ -370,13 +370,13 @@ public class Estimation extends AppCompatActivity implements
                 admixFactor = (admixRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio)) * (quantity*unitWeight );
 
                 // The cementResult figure is the same product as cementResultKg divided by 50.
-                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))/50));
+                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResult.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
                 admixResult.setText(numberFormat.format(admixFactor*Double.parseDouble(admixInput.getText().toString())));
 
-                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))));
+                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResultKg.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
@@ -413,14 +413,14 @@ public class Estimation extends AppCompatActivity implements
                 waterFactor = (waterRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio+secondCoarseRatio)) * (quantity * unitWeight );
                 admixFactor = (admixRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio+secondCoarseRatio)) * (quantity * unitWeight );
 
-                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))/50));
+                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 coarseResult2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResult.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
                 admixResult.setText(numberFormat.format(admixFactor*Double.parseDouble(admixInput.getText().toString())));
 
-                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))));
+                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 coarseResultKg2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
@@ -445,12 +445,12 @@ public class Estimation extends AppCompatActivity implements
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +admixRatio)) * (quantity *unitWeight);
                 admixFactor = (admixRatio / (cementRatio + coarseRatio + fineRatio +admixRatio)) * (quantity *unitWeight);
 
-                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))/50));
+                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
-                admixResult.setText(numberFormat.format(admixFactor));
+                admixResult.setText(numberFormat.format(admixFactor*Double.parseDouble(admixInput.getText().toString())));
 
-                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))));
+                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 admixResultKg.setText(numberFormat.format(admixFactor*Double.parseDouble(admixInput.getText().toString())));
@@ -480,13 +480,13 @@ public class Estimation extends AppCompatActivity implements
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +admixRatio+secondCoarseRatio)) * (quantity *unitWeight);
                 admixFactor = (admixRatio / (cementRatio + coarseRatio + fineRatio +admixRatio+secondCoarseRatio)) * (quantity *unitWeight);
 
-                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))/50));
+                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 coarseResult2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 admixResult.setText(numberFormat.format(admixFactor*Double.parseDouble(admixInput.getText().toString())));
 
-                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))));
+                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 coarseResultKg2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
@@ -509,12 +509,12 @@ public class Estimation extends AppCompatActivity implements
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +waterRatio)) * (quantity *unitWeight);
                 waterFactor = (waterRatio / (cementRatio + coarseRatio + fineRatio +waterRatio)) * (quantity *unitWeight);
 
-                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))/50));
+                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResult.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
 
-                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))));
+                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResultKg.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
@@ -544,13 +544,13 @@ public class Estimation extends AppCompatActivity implements
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+secondCoarseRatio)) * (quantity *unitWeight);
                 waterFactor = (waterRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+secondCoarseRatio)) * (quantity *unitWeight);
 
-                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))/50));
+                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 coarseResult2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResult.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
 
-                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))));
+                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 coarseResultKg2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
@@ -571,11 +571,11 @@ public class Estimation extends AppCompatActivity implements
                 coarseFactor = (coarseRatio / (cementRatio + coarseRatio + fineRatio)) * (quantity *unitWeight);
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio)) * (quantity *unitWeight);
 
-                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))/50));
+                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
 
-                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))));
+                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
 
@@ -604,12 +604,12 @@ public class Estimation extends AppCompatActivity implements
                 secondAdmixFactor = (secondCoarseRatio / (cementRatio + coarseRatio + fineRatio +secondCoarseRatio)) * (quantity *unitWeight);
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +secondCoarseRatio)) * (quantity *unitWeight);
 
-                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))/50));
+                cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 coarseResult2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
 
-                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(coarseInput.getText().toString()))));
+                cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
                 coarseResultKg2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));

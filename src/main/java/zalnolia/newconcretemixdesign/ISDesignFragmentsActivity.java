@@ -14,6 +14,12 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 
+import zalnolia.newconcretemixdesign.MixInputFragment.MixInputListener;
+import zalnolia.newconcretemixdesign.StepFourFragment.StepFourListener;
+import zalnolia.newconcretemixdesign.StepOneFragment.StepOneListener;
+import zalnolia.newconcretemixdesign.StepThreeFragment.StepThreeListener;
+import zalnolia.newconcretemixdesign.StepTwoFragment.ExposureListener;
+
 /**
  * Five-page input wizard for a concrete mix design. The listener callbacks below only store values
  * in fields. One of the submit methods then runs the whole calculation from those fields and hands
@@ -50,8 +56,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
     /**
      * Holds one entry per design step, in the order they are added. Index 2 and index 6 are
      * rewritten later, so adding, removing or reordering an add call before them shifts what gets
-     * overwritten. Nothing here clears the list, so those positions are right only for the first
-     * submit on this instance.
+     * overwritten. Each submit method starts a new list, so those positions hold on every submit.
      */
     ArrayList<String> designLines = new ArrayList();
 
@@ -90,7 +95,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
     }
 
     @Override
-    public void setGrade(int grade) {
+    public void saveGrade(int grade) {
        concreteGrade = grade;
     }
 
@@ -118,7 +123,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
     }
 
     @Override
-    public void setExposure(int exposure){
+    public void setExposureLevel(int exposure){
         // The spellings here and in the lookup tables must stay identical, because matching is
         // exact.
         switch(exposure){
@@ -232,10 +237,10 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
                 aggregateType = "ANGULAR";
                 break;
             case 2:
-                aggregateType = "SUB ANGULAR";
+                aggregateType = "Sub Angular";
                 break;
             case 3:
-                aggregateType = "GCP";
+                aggregateType = "Gravel with Crushed";
                 break;
             case 4:
                 aggregateType = "Rounded Gravel";
@@ -254,7 +259,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
      * function to compute minimum cement content as per IS 456
      *
      * */
-    private int minCementContent(String exposureCondition, String concreteType, int coarseAggSize) {
+    static int minCementContent(String exposureCondition, String concreteType, int coarseAggSize) {
 
         // Starts at 0, so an unmatched type or exposure gives 0 before the size adjustment.
         int minCementContent = 0;
@@ -318,7 +323,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
      * function to compute max water cement ratio as per IS 456
      *
      * */
-    private double maxWaterCementRatio(String exposureCondition, String concreteType) {
+    static double maxWaterCementRatio(String exposureCondition, String concreteType) {
 
        // Stays 0 when type or exposure is unmatched. Callers then divide water by 0, which gives
        // an Infinity cement content and skips the minimum-cement loop.
@@ -562,7 +567,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
      * based on exposure condition and concrete type
      *
      * */
-    private int computeMinCover(String exposureCondition, String concreteType) {
+    static int computeMinCover(String exposureCondition, String concreteType) {
 
         // Starts at 0 for an unmatched type or exposure. Unlike minCementContent, there is no size
         // adjustment.
@@ -612,7 +617,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
     }
 
     @Override
-    public int getMinCover(){
+    public int getMinGrade(){
         // Needs setConcreteType to have run, otherwise equals on the null type throws.
         return computeMinCover(exposureCondition, concreteType);
     }
@@ -623,6 +628,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
      * */
     @Override
     public void submitFirstPair(double cementAdmixPercent, double cementAdmixSpgr) {
+        designLines = new ArrayList<>();
 
         // Cement-replacing admixture path. The cement found from water and w:C is split by mass
         // into cement and admixture, and the aggregate volume leaves room for both.
@@ -805,6 +811,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
      * */
     @Override
     public void submitNoInput() {
+        designLines = new ArrayList<>();
 
         // No-admixture path. It still adds a blank entry at index 6, so the step positions match
         // the admixture paths.
@@ -937,6 +944,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
      * */
     @Override
     public void submitThreeValues(double waterAdmixPercent, double waterReductionPercent, double waterAdmixSpgr) {
+        designLines = new ArrayList<>();
 
 
         // Water-reducing admixture path. The table water is cut by the stated reduction before w:C
@@ -1089,6 +1097,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
      * */
     @Override
     public void submitAllValues(double waterAdmixPercent, double waterReductionPercent, double waterAdmixSpgr, double cementAdmixPercent, double cementAdmixSpgr) {
+        designLines = new ArrayList<>();
 
 
         // Both-admixture path. Water is reduced first, and the cement admixture is split off after

@@ -26,7 +26,7 @@ public class MixInputFragment extends Fragment {
 
         // The returned object must implement MixInputListener, or this cast throws
         // ClassCastException.
-        callback = (MixInputListener)f();
+        callback = (MixInputListener)getActivity();
         final EditText input11 = (EditText)view.findViewById(R.id.imageView_for_normal11);
         final EditText input12 = (EditText)view.findViewById(R.id.imageView_for_normal12);
         final EditText input13 = (EditText)view.findViewById(R.id.imageView_for_normal13);

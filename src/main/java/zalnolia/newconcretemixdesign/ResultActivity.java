@@ -30,14 +30,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.google.android.material.navigation.NavigationView;
 
 import zalnolia.cmdprotottype.R;
-import d.a.a.c_2;
-import d.b.a.a.d.h;
-import d.b.a.a.d.i;
-import d.b.a.a.d.j;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -244,7 +244,7 @@ public class ResultActivity extends AppCompatActivity
             startActivity(intent);
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -289,10 +289,10 @@ public class ResultActivity extends AppCompatActivity
                         // full-style date in the default locale, grade, a fixed standard label and
                         // "0". The second is the values row, linked to the header by the same
                         // name.
-                        designDatabase.insertDesign(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
+                        designDatabase.insertRecord(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
                         // The eighth and ninth arguments are the two admixture slots; with CODE NO
                         // both are blank.
-                        designDatabase.insertDesignValues("" + extras.get("GRADE").toString(), "" + cementResultView.getText().toString(), "" + fineResultView.getText().toString(), "" + coarseResultView.getText().toString(), "" + waterResultView.getText().toString(), "" + wcResultEdit.getText().toString(), "" + minCoarseResultView.getText().toString(), "", "", "" + extras.getString("Placing").toString(), "" + caTitle2View.getText().toString(), "" + extras.get("CoarseAggSize").toString(),
+                        designDatabase.insertMix("" + extras.get("GRADE").toString(), "" + cementResultView.getText().toString(), "" + fineResultView.getText().toString(), "" + coarseResultView.getText().toString(), "" + waterResultView.getText().toString(), "" + wcResultEdit.getText().toString(), "" + minCoarseResultView.getText().toString(), "", "", "" + extras.getString("Placing").toString(), "" + caTitle2View.getText().toString(), "" + extras.get("CoarseAggSize").toString(),
                                 name); Toast.makeText(context, "SAVED", Toast.LENGTH_SHORT).show();
                         savePopup.dismiss();
                     }
@@ -304,9 +304,9 @@ public class ResultActivity extends AppCompatActivity
                 else if(extras.get("CODE").equals("WATER")){
                     if(!nameEdit.getText().toString().equals("")){
                         name= nameEdit.getText().toString().trim();
-                        designDatabase.insertDesign(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
+                        designDatabase.insertRecord(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
                         // In the WATER branch only the ninth argument carries admixture text.
-                        designDatabase.insertDesignValues("" + extras.get("GRADE").toString(), "" + cementResultView.getText().toString(), "" + fineResultView.getText().toString(), "" + coarseResultView.getText().toString(), "" + waterResultView.getText().toString(), "" + wcResultEdit.getText().toString(), "" + minCoarseResultView.getText().toString(), "", "" + admixtureResultView.getText().toString(), "" + extras.getString("Placing").toString(), "" + caTitle2View.getText().toString(), "" + extras.get("CoarseAggSize").toString(),
+                        designDatabase.insertMix("" + extras.get("GRADE").toString(), "" + cementResultView.getText().toString(), "" + fineResultView.getText().toString(), "" + coarseResultView.getText().toString(), "" + waterResultView.getText().toString(), "" + wcResultEdit.getText().toString(), "" + minCoarseResultView.getText().toString(), "", "" + admixtureResultView.getText().toString(), "" + extras.getString("Placing").toString(), "" + caTitle2View.getText().toString(), "" + extras.get("CoarseAggSize").toString(),
                                 name); Toast.makeText(context, "SAVED", Toast.LENGTH_SHORT).show();
                         savePopup.dismiss();
                     }
@@ -318,9 +318,9 @@ public class ResultActivity extends AppCompatActivity
                 else if(extras.get("CODE").equals("CEMENT")){
                     if(!nameEdit.getText().toString().equals("")){
                         name= nameEdit.getText().toString().trim();
-                        designDatabase.insertDesign(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
+                        designDatabase.insertRecord(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
                         // In the CEMENT branch only the eighth argument carries admixture text.
-                        designDatabase.insertDesignValues("" + extras.get("GRADE").toString(), "" + cementResultView.getText().toString(), "" + fineResultView.getText().toString(), "" + coarseResultView.getText().toString(), "" + waterResultView.getText().toString(), "" + wcResultEdit.getText().toString(), "" + minCoarseResultView.getText().toString(), "" + admixtureResultView.getText().toString(), "", "" + extras.getString("Placing").toString(), "" + caTitle2View.getText().toString(), "" + extras.get("CoarseAggSize").toString(),
+                        designDatabase.insertMix("" + extras.get("GRADE").toString(), "" + cementResultView.getText().toString(), "" + fineResultView.getText().toString(), "" + coarseResultView.getText().toString(), "" + waterResultView.getText().toString(), "" + wcResultEdit.getText().toString(), "" + minCoarseResultView.getText().toString(), "" + admixtureResultView.getText().toString(), "", "" + extras.getString("Placing").toString(), "" + caTitle2View.getText().toString(), "" + extras.get("CoarseAggSize").toString(),
                                 name); Toast.makeText(context, "SAVED", Toast.LENGTH_SHORT).show();
                         savePopup.dismiss();
                     }
@@ -332,10 +332,10 @@ public class ResultActivity extends AppCompatActivity
                 else if(extras.get("CODE").equals("WATERANDCEMENT")){
                     if(!nameEdit.getText().toString().equals("")){
                         name= nameEdit.getText().toString().trim();
-                        designDatabase.insertDesign(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
+                        designDatabase.insertRecord(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
                         // Both admixture slots are filled here: cement admixture as the eighth
                         // argument, water admixture as the ninth.
-                        designDatabase.insertDesignValues("" + extras.get("GRADE").toString(), "" + cementResultView.getText().toString(), "" + fineResultView.getText().toString(), "" + coarseResultView.getText().toString(), "" + waterResultView.getText().toString(), "" + wcResultEdit.getText().toString(), "" + minCoarseResultView.getText().toString(), "" + admixtureResultView.getText().toString(), "" + adm2View.getText().toString(), "" + extras.getString("Placing"), "" + caTitle2View.getText().toString(), "" + extras.get("CoarseAggSize").toString(),
+                        designDatabase.insertMix("" + extras.get("GRADE").toString(), "" + cementResultView.getText().toString(), "" + fineResultView.getText().toString(), "" + coarseResultView.getText().toString(), "" + waterResultView.getText().toString(), "" + wcResultEdit.getText().toString(), "" + minCoarseResultView.getText().toString(), "" + admixtureResultView.getText().toString(), "" + adm2View.getText().toString(), "" + extras.getString("Placing"), "" + caTitle2View.getText().toString(), "" + extras.get("CoarseAggSize").toString(),
                                 name); Toast.makeText(context, "SAVED", Toast.LENGTH_SHORT).show();
                         savePopup.dismiss();}
                     else{
@@ -643,16 +643,16 @@ public class ResultActivity extends AppCompatActivity
      * admixture as float text, so "37" set by calculateCementAdmixture becomes "37.0".
      */
     public void showCementAdmixtureChart(float cement, float fine, float coarse, float water, float admixture) {
-        ArrayList<h> yValues = new ArrayList<>();
-        yValues.add(new h(cement, 0));
-        yValues.add(new h(fine, 1));
-        yValues.add(new h(coarse, 2));
-        yValues.add(new h(water, 3));
-        yValues.add(new h(admixture, 4));
+        ArrayList<Entry> yValues = new ArrayList<>();
+        yValues.add(new Entry(cement, 0));
+        yValues.add(new Entry(fine, 1));
+        yValues.add(new Entry(coarse, 2));
+        yValues.add(new Entry(water, 3));
+        yValues.add(new Entry(admixture, 4));
 
 
         admixtureResultView.setText(""+admixture);
-        j set1 = new j(yValues, "DESIGN VALUES");
+        LineDataSet set1 = new LineDataSet(yValues, "DESIGN VALUES");
 
         ArrayList<String> xVals = new ArrayList<>();
         xVals.add("CEMENT");
@@ -660,16 +660,16 @@ public class ResultActivity extends AppCompatActivity
         xVals.add("CA");
         xVals.add("WATER");
         xVals.add("ADM.");
-        i data = new i(xVals, set1);
+        LineData data = new LineData(xVals, set1);
         designChart.setGridBackgroundColor(getResources().getColor(R.color.white));
-        set1.M(true);
-        set1.N(getResources().getColor(R.color.mainColorOne));
-        set1.Z(getResources().getColor(R.color.mainColorOne));
-        set1.A(getResources().getColor(R.color.mainColorOne));
+        set1.setDrawFilled(true);
+        set1.setFillColor(getResources().getColor(R.color.mainColorOne));
+        set1.setColor(getResources().getColor(R.color.mainColorOne));
+        set1.setCircleColor(getResources().getColor(R.color.mainColorOne));
         designChart.showContextMenu();
         designChart.setData(data);
 
-        designChart.g(5000);
+        designChart.animateX(5000);
     }
 
     /**
@@ -677,17 +677,17 @@ public class ResultActivity extends AppCompatActivity
      * water admixture to adm2View, the two fields the save popup reads for this code.
      */
     public void showBothAdmixtureChart(float cement, float fine, float coarse, float water, float cementAdmixture, float waterAdmixture) {
-        ArrayList<h> yValues = new ArrayList<>();
-        yValues.add(new h(cement, 0));
-        yValues.add(new h(fine, 1));
-        yValues.add(new h(coarse, 2));
-        yValues.add(new h(water, 3));
-        yValues.add(new h(cementAdmixture, 4));
-        yValues.add(new h(waterAdmixture, 5));
+        ArrayList<Entry> yValues = new ArrayList<>();
+        yValues.add(new Entry(cement, 0));
+        yValues.add(new Entry(fine, 1));
+        yValues.add(new Entry(coarse, 2));
+        yValues.add(new Entry(water, 3));
+        yValues.add(new Entry(cementAdmixture, 4));
+        yValues.add(new Entry(waterAdmixture, 5));
 
         admixtureResultView.setText(""+cementAdmixture);
 
-        j set1 = new j(yValues, "DESIGN VALUES");
+        LineDataSet set1 = new LineDataSet(yValues, "DESIGN VALUES");
 
         ArrayList<String> xVals = new ArrayList<>();
         xVals.add("CEMENT");
@@ -697,18 +697,18 @@ public class ResultActivity extends AppCompatActivity
         xVals.add("CEMADM.");
         xVals.add("WATADM.");
         adm2View.setText(""+waterAdmixture);
-        i data = new i(xVals, set1);
+        LineData data = new LineData(xVals, set1);
         designChart.setGridBackgroundColor(getResources().getColor(R.color.white));
-        set1.M(true);
+        set1.setDrawFilled(true);
         designChart.setData(data);
-        designChart.g(5000);
+        designChart.animateX(5000);
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -805,13 +805,13 @@ public class ResultActivity extends AppCompatActivity
                 // The image depends on both the maximum size and the curve. A size other than 10,
                 // 20 or 40 leaves the previous image in place.
                 if(extras.getDouble("CoarseAggSize")==10){
-                    c_2.u(ResultActivity.this).r(R.drawable.ten_one_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.ten_one_table).into(imageDisplayView);
                 }
                 if(extras.getDouble("CoarseAggSize")==20){
-                    c_2.u(ResultActivity.this).r(R.drawable.twenty_one_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.twenty_one_table).into(imageDisplayView);
                 }
                 if(extras.getDouble("CoarseAggSize")==40){
-                    c_2.u(ResultActivity.this).r(R.drawable.fourty_one_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.fourty_one_table).into(imageDisplayView);
                 }
             }
         });
@@ -833,13 +833,13 @@ public class ResultActivity extends AppCompatActivity
                 curveThreeButton.setBackgroundResource(R.color.white);
                 curveFourButton.setBackgroundResource(R.color.white);
                 if(extras.getDouble("CoarseAggSize")==10){
-                    c_2.u(ResultActivity.this).r(R.drawable.ten_two_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.ten_two_table).into(imageDisplayView);
                 }
                 if(extras.getDouble("CoarseAggSize")==20){
-                    c_2.u(ResultActivity.this).r(R.drawable.twenty_two_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.twenty_two_table).into(imageDisplayView);
                 }
                 if(extras.getDouble("CoarseAggSize")==40){
-                    c_2.u(ResultActivity.this).r(R.drawable.fourty_two_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.fourty_two_table).into(imageDisplayView);
                 }
             }
         });
@@ -860,13 +860,13 @@ public class ResultActivity extends AppCompatActivity
                 curveOneButton.setBackgroundResource(R.color.white);
                 curveFourButton.setBackgroundResource(R.color.white);
                 if(extras.getDouble("CoarseAggSize")==10){
-                    c_2.u(ResultActivity.this).r(R.drawable.ten_three_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.ten_three_table).into(imageDisplayView);
                 }
                 if(extras.getDouble("CoarseAggSize")==20){
-                    c_2.u(ResultActivity.this).r(R.drawable.twenty_three_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.twenty_three_table).into(imageDisplayView);
                 }
                 if(extras.getDouble("CoarseAggSize")==40){
-                    c_2.u(ResultActivity.this).r(R.drawable.fourty_three_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.fourty_three_table).into(imageDisplayView);
                 }
             }
         });
@@ -887,13 +887,13 @@ public class ResultActivity extends AppCompatActivity
                 curveThreeButton.setBackgroundResource(R.color.white);
                 curveOneButton.setBackgroundResource(R.color.white);
                 if(extras.getDouble("CoarseAggSize")==10){
-                    c_2.u(ResultActivity.this).r(R.drawable.ten_four_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.ten_four_table).into(imageDisplayView);
                 }
                 if(extras.getDouble("CoarseAggSize")==20){
-                    c_2.u(ResultActivity.this).r(R.drawable.twenty_four_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.twenty_four_table).into(imageDisplayView);
                 }
                 if(extras.getDouble("CoarseAggSize")==40){
-                    c_2.u(ResultActivity.this).r(R.drawable.fourty_four_table).k(imageDisplayView);
+                    Glide.with(ResultActivity.this).load(R.drawable.fourty_four_table).into(imageDisplayView);
                 }
             }
         });
@@ -939,7 +939,7 @@ public class ResultActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.i();
+        toggle.syncState();
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         designChart = (LineChart) findViewById(R.id.resultLineChart);
@@ -1024,39 +1024,39 @@ public class ResultActivity extends AppCompatActivity
     public void showBaseChart(float cement, float fine, float coarse, float water) {
         // Values are added in the same order as the labels in xVals; the two lists must stay the
         // same length and order.
-        ArrayList<h> yValues = new ArrayList<>();
-        yValues.add(new h(cement, 0));
-        yValues.add(new h(fine, 1));
-        yValues.add(new h(coarse, 2));
-        yValues.add(new h(water, 3));
+        ArrayList<Entry> yValues = new ArrayList<>();
+        yValues.add(new Entry(cement, 0));
+        yValues.add(new Entry(fine, 1));
+        yValues.add(new Entry(coarse, 2));
+        yValues.add(new Entry(water, 3));
 
-        j set1 = new j(yValues, "DESIGN VALUES");
+        LineDataSet set1 = new LineDataSet(yValues, "DESIGN VALUES");
 
         ArrayList<String> xVals = new ArrayList<>();
         xVals.add("CEMENT");
         xVals.add("FA");
         xVals.add("CA");
         xVals.add("WATER");
-        i data = new i(xVals, set1);
+        LineData data = new LineData(xVals, set1);
         designChart.setGridBackgroundColor(getResources().getColor(R.color.white));
-        set1.M(true);
+        set1.setDrawFilled(true);
         designChart.showContextMenu();
         designChart.setData(data);
 
-        designChart.g(5000);
+        designChart.animateX(5000);
 
     }
 
     public void showWaterAdmixtureChart(float cement, float fine, float coarse, float water, float admixture) {
-        ArrayList<h> yValues = new ArrayList<>();
-        yValues.add(new h(cement, 0));
-        yValues.add(new h(fine, 1));
-        yValues.add(new h(coarse, 2));
-        yValues.add(new h(water, 3));
-        yValues.add(new h(admixture, 4));
+        ArrayList<Entry> yValues = new ArrayList<>();
+        yValues.add(new Entry(cement, 0));
+        yValues.add(new Entry(fine, 1));
+        yValues.add(new Entry(coarse, 2));
+        yValues.add(new Entry(water, 3));
+        yValues.add(new Entry(admixture, 4));
 
         admixtureResultView.setText(""+admixture);
-        j set1 = new j(yValues, "DESIGN VALUES");
+        LineDataSet set1 = new LineDataSet(yValues, "DESIGN VALUES");
 
         ArrayList<String> xVals = new ArrayList<>();
         xVals.add("CEMENT");
@@ -1064,16 +1064,16 @@ public class ResultActivity extends AppCompatActivity
         xVals.add("CA");
         xVals.add("WATER");
         xVals.add("ADM.");
-        i data = new i(xVals, set1);
+        LineData data = new LineData(xVals, set1);
         designChart.setGridBackgroundColor(getResources().getColor(R.color.white));
-        set1.M(true);
-        set1.N(getResources().getColor(R.color.mainColorOne));
-        set1.Z(getResources().getColor(R.color.mainColorOne));
-        set1.A(getResources().getColor(R.color.mainColorOne));
+        set1.setDrawFilled(true);
+        set1.setFillColor(getResources().getColor(R.color.mainColorOne));
+        set1.setColor(getResources().getColor(R.color.mainColorOne));
+        set1.setCircleColor(getResources().getColor(R.color.mainColorOne));
         designChart.showContextMenu();
         designChart.setData(data);
 
-        designChart.g(5000);
+        designChart.animateX(5000);
     }
 
     /**
@@ -1214,7 +1214,7 @@ public class ResultActivity extends AppCompatActivity
             // cementWeight is the net cement used for the volume and for display.
             cementWeight = cementWeight - ((Double.parseDouble(admixPercentText) / 100) * cementWeight);
             stepLog = "USING " + admixPercentText + " percent Admixture " + "\n";
-            stepLog = stepLog + "Cement Admixture=" + twoDeci.format((Double.parseDouble(admixPercentText) / 100) * cementWeight);
+            stepLog = stepLog + "Cement Admixture=" + twoDeci.format(cementAdmWeight);
             designSteps.set(6, stepLog);
             stepLog = "";
             coarseRatio = computeCoarseRatio(waterCementRatio, (int) coarseAggSize, (int) sandZone, placing);

@@ -224,13 +224,13 @@ public class SavedDisplay extends AppCompatActivity {
 
         LineData data = new LineData(xAxis, barDataSet);
         resultChart.setGridBackgroundColor(getResources().getColor(R.color.white));
-        barDataSet.M(true);
-        barDataSet.N(getResources().getColor(R.color.mainColorOne));
-        barDataSet.Z(getResources().getColor(R.color.mainColorOne));
-        barDataSet.A(getResources().getColor(R.color.mainColorOne));
+        barDataSet.setDrawFilled(true);
+        barDataSet.setFillColor(getResources().getColor(R.color.mainColorOne));
+        barDataSet.setColor(getResources().getColor(R.color.mainColorOne));
+        barDataSet.setCircleColor(getResources().getColor(R.color.mainColorOne));
         resultChart.showContextMenu();
         resultChart.setData(data);
-        resultChart.g(5000);
+        resultChart.animateX(5000);
     }
 
     /**
@@ -262,9 +262,9 @@ public class SavedDisplay extends AppCompatActivity {
         adm2Text.setText(""+waterAdmixtureValue);
         LineData resultData = new LineData(axis, barDataSetForCoarse);
         resultChart.setGridBackgroundColor(getResources().getColor(R.color.white));
-        barDataSetForCoarse.M(true);
+        barDataSetForCoarse.setDrawFilled(true);
         resultChart.setData(resultData);
-        resultChart.g(5000);
+        resultChart.animateX(5000);
 
     }
 
@@ -432,10 +432,10 @@ public class SavedDisplay extends AppCompatActivity {
 
          LineData data = new LineData(xAxis, barDataSet);
          resultChart.setGridBackgroundColor(getResources().getColor(R.color.white));
-         barDataSet.M(true);
+         barDataSet.setDrawFilled(true);
          resultChart.showContextMenu();
          resultChart.setData(data);
-         resultChart.g(5000);
+         resultChart.animateX(5000);
 
      }
 
@@ -465,12 +465,12 @@ public class SavedDisplay extends AppCompatActivity {
 
         LineData data = new LineData(xAxis, barDataSet);
         resultChart.setGridBackgroundColor(getResources().getColor(R.color.white));
-        barDataSet.M(true);
-        barDataSet.N(getResources().getColor(R.color.mainColorOne));
-        barDataSet.Z(getResources().getColor(R.color.mainColorOne));
-        barDataSet.A(getResources().getColor(R.color.mainColorOne));
+        barDataSet.setDrawFilled(true);
+        barDataSet.setFillColor(getResources().getColor(R.color.mainColorOne));
+        barDataSet.setColor(getResources().getColor(R.color.mainColorOne));
+        barDataSet.setCircleColor(getResources().getColor(R.color.mainColorOne));
         resultChart.showContextMenu();
         resultChart.setData(data);
-        resultChart.g(5000);
+        resultChart.animateX(5000);
     }
  }

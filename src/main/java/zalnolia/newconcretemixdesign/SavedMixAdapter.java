@@ -87,7 +87,7 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
                     // The record is identified to SavedDisplay only by its unique id, under the
                     // key "UNIQUEID".
                     Intent intent = new Intent(context, SavedDisplay.class);
-                    intent.putExtra("UNIQUEID", getAdapter().items.get(o()).getUniqueId());
+                    intent.putExtra("UNIQUEID", getAdapter().items.get(getAdapterPosition()).getUniqueId());
                     context.startActivity(intent);
 
                 }
@@ -105,13 +105,13 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
                         bookmarkImage.setTag("SELECTED");
                         // Writes "1" so that a later bind and queryByBookmark("1") see the row as
                         // bookmarked.
-                        getAdapter().database.updateBookmark("1", getAdapter().items.get(o()).getUniqueId());
+                        getAdapter().database.updateBookmark("1", getAdapter().items.get(getAdapterPosition()).getUniqueId());
 
                     } else if (bookmarkImage.getTag().toString().equals("SELECTED")){
 
                         bookmarkImage.setImageResource(R.mipmap.bookmark_unselected_logo);
                         bookmarkImage.setTag("UNSELECTED");
-                        getAdapter().database.updateBookmark("0", getAdapter().items.get(o()).getUniqueId());
+                        getAdapter().database.updateBookmark("0", getAdapter().items.get(getAdapterPosition()).getUniqueId());
                     }
 
                 }
@@ -124,9 +124,9 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
                     // Both tables are keyed by UNIQUEID. The id is read from the list before the
                     // item is removed at the next steps; after removal the same index points at
                     // another record.
-                    getAdapter().database.deleteMixById(getAdapter().items.get(o()).getUniqueId());
-                    getAdapter().database.deleteRecordById(getAdapter().items.get(o()).getUniqueId());
-                    getAdapter().items.remove(o());
+                    getAdapter().database.deleteMixById(getAdapter().items.get(getAdapterPosition()).getUniqueId());
+                    getAdapter().database.deleteRecordById(getAdapter().items.get(getAdapterPosition()).getUniqueId());
+                    getAdapter().items.remove(getAdapterPosition());
                     // A full refresh lets every remaining row rebind to its new position.
                     notifyDataSetChanged();
                 }

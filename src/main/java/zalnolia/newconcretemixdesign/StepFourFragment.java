@@ -34,7 +34,7 @@ public class StepFourFragment extends Fragment {
 
         // Whatever this returns must implement StepFourListener, or the cast throws
         // ClassCastException while the view is being created.
-        callback = (StepFourListener) f();
+        callback = (StepFourListener) getActivity();
 
         Button nextButton = v.findViewById(R.id.nextButton);
         Button backButton = (Button) v.findViewById(R.id.backButton);
@@ -80,7 +80,7 @@ public class StepFourFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                textOne.setTextColor(C().getColor(R.color.white));
+                textOne.setTextColor(getContext().getColor(R.color.white));
                 textTwo.setTextColor(unselectedColor);
                 textThree.setTextColor(unselectedColor);
                 textFour.setTextColor(unselectedColor);
@@ -112,7 +112,7 @@ public class StepFourFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                textTwo.setTextColor(C().getColor(R.color.white));
+                textTwo.setTextColor(getContext().getColor(R.color.white));
                 textThree.setTextColor(unselectedColor);
                 textOne.setTextColor(unselectedColor);
                 textFour.setTextColor(unselectedColor);
@@ -144,7 +144,7 @@ public class StepFourFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                textThree.setTextColor(C().getColor(R.color.white));
+                textThree.setTextColor(getContext().getColor(R.color.white));
                 textTwo.setTextColor(unselectedColor);
                 textOne.setTextColor(unselectedColor);
                 textFour.setTextColor(unselectedColor);
@@ -174,7 +174,7 @@ public class StepFourFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                textFour.setTextColor(C().getColor(R.color.white));
+                textFour.setTextColor(getContext().getColor(R.color.white));
                 textTwo.setTextColor(unselectedColor);
                 textThree.setTextColor(unselectedColor);
                 textOne.setTextColor(unselectedColor);
@@ -217,11 +217,11 @@ public class StepFourFragment extends Fragment {
                     // appears once a zone has been chosen.
                     if(!zoneSelected){
 
-                        Toast.makeText(o(),"PLEASE SELECT THE ZONE OF FINE AGGRIGATE", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),"PLEASE SELECT THE ZONE OF FINE AGGRIGATE", Toast.LENGTH_SHORT).show();
 
                     }else if(fineAggregateEdit.getText().toString().equals("")){
 
-                        Toast.makeText(o(),"PLEASE ENTER THE SPECIFIC GRAVITY", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(),"PLEASE ENTER THE SPECIFIC GRAVITY", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

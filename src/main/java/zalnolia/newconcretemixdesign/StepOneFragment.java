@@ -36,7 +36,7 @@ public class StepOneFragment extends Fragment {
 
         // Whatever this returns must implement StepOneListener, or the cast throws
         // ClassCastException.
-        listener = (StepOneListener) f();
+        listener = (StepOneListener) getActivity();
 
         final ImageView slumpImage = (ImageView) v.findViewById(R.id.imageView_for_normal1);
         final ImageView lowSlumpImage = (ImageView) v.findViewById(R.id.imageView_for_normal2);
@@ -84,7 +84,7 @@ public class StepOneFragment extends Fragment {
                 slumpImage.setImageResource(R.drawable.slump_selected);
                 lowSlumpImage.setImageResource(R.drawable.lowslump);
 
-                textOne.setTextColor(C().getColor(R.color.white));
+                textOne.setTextColor(getContext().getColor(R.color.white));
                 textTwo.setTextColor(unselectedColor);
 
                 dashOne.setBackgroundResource(R.color.white);
@@ -109,7 +109,7 @@ public class StepOneFragment extends Fragment {
                 lowSlumpImage.setImageResource(R.drawable.lowslump_selected);
 
                 textOne.setTextColor(unselectedColor);
-                textTwo.setTextColor(C().getColor(R.color.white));
+                textTwo.setTextColor(getContext().getColor(R.color.white));
 
                 dashOne.setBackgroundResource(android.R.color.darker_gray);
                 dashTwo.setBackgroundResource(R.color.white);
@@ -131,7 +131,7 @@ public class StepOneFragment extends Fragment {
                 secondBox.setBackgroundResource(R.color.white);
                 pccImage.setImageResource(R.drawable.pcc_selected);
                 rccImage.setImageResource(R.drawable.rcc);
-                textThree.setTextColor(C().getColor(R.color.white));
+                textThree.setTextColor(getContext().getColor(R.color.white));
                 textFour.setTextColor(unselectedColor);
 
                 dashThree.setBackgroundResource(R.color.white);
@@ -155,7 +155,7 @@ public class StepOneFragment extends Fragment {
                 secondBox.setBackgroundResource(R.drawable.border);
 
                 textThree.setTextColor(unselectedColor);
-                textFour.setTextColor(C().getColor(R.color.white));
+                textFour.setTextColor(getContext().getColor(R.color.white));
 
                 dashThree.setBackgroundResource(android.R.color.darker_gray);
                 dashFour.setBackgroundResource(R.color.white);
@@ -193,18 +193,18 @@ public class StepOneFragment extends Fragment {
 
                         if(!concreteSelected){
 
-                            Toast.makeText(o(),"Please Select the  Type of Concrete.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(),"Please Select the  Type of Concrete.", Toast.LENGTH_SHORT).show();
 
                         }else if(!slumpSelected){
 
-                            Toast.makeText(o(),"Please Select the  Placing Condition.", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(),"Please Select the  Placing Condition.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
 
 
                 }else {
-                    Toast.makeText(o(),"Please Enter all the Values", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(),"Please Enter all the Values", Toast.LENGTH_SHORT).show();
                 }
             }
         });

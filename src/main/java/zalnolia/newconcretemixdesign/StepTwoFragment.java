@@ -20,7 +20,7 @@ import zalnolia.cmdprotottype.R;
  * One step of the input flow where the user picks one of five exposure conditions and enters a
  * concrete grade that must be at least the minimum the host reports for that condition.
  */
-public class ExposureConditionFragment extends Fragment{
+public class StepTwoFragment extends Fragment{
 
     /**
      * Stays false until one of the five rows is tapped, and Next refuses to proceed while it is
@@ -33,7 +33,7 @@ public class ExposureConditionFragment extends Fragment{
      */
     int minGrade;
 
-    Callback callback;
+    ExposureListener callback;
 
 
     @Override
@@ -41,8 +41,8 @@ public class ExposureConditionFragment extends Fragment{
 
         View view = inflater.inflate(R.layout.is_step_two, container, false);
         // Every listener below goes through this reference, so the object it is cast from must
-        // implement Callback.
-        callback = (Callback)f();
+        // implement ExposureListener.
+        callback = (ExposureListener)getActivity();
 
         final View oneLayout = view.findViewById(R.id.one);
         final View twoLayout = view.findViewById(R.id.two);
@@ -92,7 +92,7 @@ public class ExposureConditionFragment extends Fragment{
         oneLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                textOne.setTextColor(C().getColor(R.color.white));
+                textOne.setTextColor(getContext().getColor(R.color.white));
                 textTwo.setTextColor(defaultTextColor);
                 textThree.setTextColor(defaultTextColor);
                 textFour.setTextColor(defaultTextColor);
@@ -129,7 +129,7 @@ public class ExposureConditionFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 textOne.setTextColor(defaultTextColor);
-                textTwo.setTextColor(C().getColor(R.color.white));
+                textTwo.setTextColor(getContext().getColor(R.color.white));
                 textThree.setTextColor(defaultTextColor);
                 textFour.setTextColor(defaultTextColor);
                 textFive.setTextColor(defaultTextColor);
@@ -160,7 +160,7 @@ public class ExposureConditionFragment extends Fragment{
             public void onClick(View view) {
                 textOne.setTextColor(defaultTextColor);
                 textTwo.setTextColor(defaultTextColor);
-                textThree.setTextColor(C().getColor(R.color.white));
+                textThree.setTextColor(getContext().getColor(R.color.white));
                 textFour.setTextColor(defaultTextColor);
                 textFive.setTextColor(defaultTextColor);
                 dashOne.setBackgroundResource(android.R.color.darker_gray);
@@ -191,7 +191,7 @@ public class ExposureConditionFragment extends Fragment{
                 textOne.setTextColor(defaultTextColor);
                 textTwo.setTextColor(defaultTextColor);
                 textThree.setTextColor(defaultTextColor);
-                textFour.setTextColor(C().getColor(R.color.white));
+                textFour.setTextColor(getContext().getColor(R.color.white));
                 textFive.setTextColor(defaultTextColor);
                 dashOne.setBackgroundResource(android.R.color.darker_gray);
                 dashTwo.setBackgroundResource(android.R.color.darker_gray);
@@ -201,7 +201,7 @@ public class ExposureConditionFragment extends Fragment{
                 imageOne.setImageResource(R.drawable.mild);
                 imageTwo.setImageResource(R.drawable.moderate);
                 imageThree.setImageResource(R.drawable.severe);
-                imageFour.setImageResource(R.drawable.extreme_selected);
+                imageFour.setImageResource(R.drawable.very_severe_selected);
                 imageFive.setImageResource(R.drawable.extreme);
                 fourLayout.setBackgroundResource(R.color.colorTitleTwo);
                 oneLayout.setBackgroundResource(R.drawable.border_top);
@@ -222,7 +222,7 @@ public class ExposureConditionFragment extends Fragment{
                 textTwo.setTextColor(defaultTextColor);
                 textThree.setTextColor(defaultTextColor);
                 textFour.setTextColor(defaultTextColor);
-                textFive.setTextColor(C().getColor(R.color.white));
+                textFive.setTextColor(getContext().getColor(R.color.white));
                 dashOne.setBackgroundResource(android.R.color.darker_gray);
                 dashTwo.setBackgroundResource(android.R.color.darker_gray);
                 dashThree.setBackgroundResource(android.R.color.darker_gray);
@@ -232,7 +232,7 @@ public class ExposureConditionFragment extends Fragment{
                 imageTwo.setImageResource(R.drawable.moderate);
                 imageThree.setImageResource(R.drawable.severe);
                 imageFour.setImageResource(R.drawable.very_severe);
-                imageFive.setImageResource(R.drawable.very_severe_selected);
+                imageFive.setImageResource(R.drawable.extreme_selected);
                 fiveLayout.setBackgroundResource(R.color.colorTitleTwo);
                 twoLayout.setBackgroundResource(R.drawable.border);
                 threeLayout.setBackgroundResource(R.drawable.border);
@@ -253,19 +253,19 @@ public class ExposureConditionFragment extends Fragment{
             @Override
             public void onClick(View view) {
                 if (conditionSelected ==false){
-                    Toast.makeText(o(),"PLEASE SELECT EXPOSURE CONDITION",
+                    Toast.makeText(getContext(),"PLEASE SELECT EXPOSURE CONDITION",
                             Toast.LENGTH_SHORT).show();
                 }else if (gradeInput.getText().toString().equals("")){
-                    Toast.makeText(o(),"PLEASE ENTER CONCRETE GRADE",
+                    Toast.makeText(getContext(),"PLEASE ENTER CONCRETE GRADE",
                             Toast.LENGTH_SHORT).show();
                 }else if(Integer.parseInt(gradeInput.getText().toString())<minGrade){
-                    Toast.makeText(o()," ENTERED GRADE IS LESS THAN MINIMUM REQUIRED",
+                    Toast.makeText(getContext()," ENTERED GRADE IS LESS THAN MINIMUM REQUIRED",
                             Toast.LENGTH_SHORT).show();
                 }else{
-                    // The grade is handed over before goNext, so whatever runs on the next step
+                    // The grade is handed over before onNext, so whatever runs on the next step
                     // already has it.
                     callback.saveGrade(Integer.parseInt(gradeInput.getText().toString()));
-                    callback.goNext();
+                    callback.onNext();
                 }
             }
         });
@@ -277,12 +277,12 @@ public class ExposureConditionFragment extends Fragment{
      * Implemented by the object the fragment gets its callback from. It receives the chosen level
      * and the grade, supplies the minimum grade, and moves the flow forward or back.
      */
-    public interface Callback {
+    public interface ExposureListener {
         /**
          * Called with 1 to 5 from the row handlers.
          */
         public void setExposureLevel(int level);
-        public void goNext();
+        public void onNext();
         public void goBack();
         /**
          * Called right after setExposureLevel on every row tap.

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Play Billing 3.x (com.android.billingclient:billing), which no registry here serves;
+ * the billing service is the Play Store, not available here; answers unpaid.
+ * Only the members BillingHelper and RemoveAds call.
+ */
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}
