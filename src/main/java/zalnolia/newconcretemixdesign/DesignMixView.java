@@ -107,9 +107,9 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
                         recyclerView.setAdapter(adapter);
                         break;
                     case R.id.action_saved:
-                        // Refills items with records whose bookmark value is "1" and notifies the
-                        // existing adapter instead of building a new one. Later searches then run
-                        // over bookmarked records only.
+                        // Refills items with records whose bookmark value is "1" and hands them to
+                        // the existing adapter, which may hold a search's copy. Later searches then
+                        // run over bookmarked records only.
                         items.clear();
                         Cursor savedRecords = dbHelper.queryByBookmark("1");
                         while (savedRecords.moveToNext()) {
@@ -117,7 +117,7 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
                             currentItem = new EstimationRecord(savedRecords.getString(1), savedRecords.getString(2), savedRecords.getString(3), savedRecords.getString(4), savedRecords.getString(0));
                             items.add(currentItem);
                         }
-                        adapter.notifyDataSetChanged();
+                        adapter.replaceItems(items);
                         break;
                 }
                 return true;

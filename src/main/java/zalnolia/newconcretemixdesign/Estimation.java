@@ -95,6 +95,7 @@ public class Estimation extends AppCompatActivity implements
         coarseInput.setText("");
         waterInput.setText("");
         admixInput.setText("");
+        secondCoarseInput.setText("");
         cementRatioInput.setText("");
         coarseRatioInput.setText("");
         fineRatioInput.setText("");
