@@ -23,7 +23,7 @@ import com.github.mikephil.charting.data.LineDataSet;
  */
 public class LineChart extends View {
     private String description = "";
-    private int gridBackgroundColor = Color.rgb(240, 240, 240);
+    private int gridBackgroundColor = Color.WHITE;
     private LineData data;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

@@ -13,9 +13,9 @@ public class LineDataSet {
     private final List<Entry> yVals;
     private final String label;
     private boolean drawFilled;
-    private int fillColor = Color.rgb(140, 234, 255);
-    private int color = Color.rgb(140, 234, 255);
-    private int circleColor = Color.rgb(140, 234, 255);
+    private int fillColor = Color.LTGRAY;
+    private int color = Color.DKGRAY;
+    private int circleColor = Color.DKGRAY;
 
     public LineDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
