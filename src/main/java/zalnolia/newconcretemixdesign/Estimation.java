@@ -81,8 +81,9 @@ public class Estimation extends AppCompatActivity implements
 	NumberFormat numberFormat = new DecimalFormat("#0.00");
 
     /**
-     * Clears the input table, closes the popup and fills the table from the database row with this
-     * unique ID. Columns read: 1 cement, 2 fine, 3 coarse, 6 second coarse, 7 admix, 8 water, 10
+     * Clears the input table and what an earlier estimate left (second coarse rows, labels,
+     * admixture and water figures), closes the popup and fills the table from the database row
+     * with this unique ID. Columns read: 1 cement, 2 fine, 3 coarse, 6 second coarse, 7 admix, 8 water, 10
      * and 11 the second coarse labels. Every ratio is relative to column 1, so cement is always 1.
      * For example, cement 400 and coarse 1100 give coarseRatio 2.75, shown as "2.75".
      */
@@ -96,6 +97,15 @@ public class Estimation extends AppCompatActivity implements
         waterInput.setText("");
         admixInput.setText("");
         secondCoarseInput.setText("");
+        secondCoarseRatioInput.setText("");
+        for (View secondCoarseView : new View[]{ca21Layout, ca22Layout, ca23Layout, coarseResultRow1, coarseResultRow2, coarseResultRow3, coarseResultRow4, coarseResultRow5}) {
+            secondCoarseView.setVisibility(View.GONE);
+        }
+        coarseSizeUnit.setText(R.string.coarse_agg);
+        coarseResultTitle1.setText(R.string.coarse_agg);
+        for (EditText figure : new EditText[]{admixResult, admixResultKg, admixResultCum, waterResult, waterResultKg, waterResultCum}) {
+            figure.setText("");
+        }
         cementRatioInput.setText("");
         coarseRatioInput.setText("");
         fineRatioInput.setText("");

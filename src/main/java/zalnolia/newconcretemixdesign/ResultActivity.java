@@ -1245,7 +1245,7 @@ public class ResultActivity extends AppCompatActivity
             // aggregate weights.
             aggregateVolume = 1.00 - (cementVolume + waterVolume + cementAdmVolume);
             stepLog = stepLog + "TOTAL AGGRIGATE Vol(e) = 1-(CementVol+WaterVol+AdmixtureVol)=" + twoDeci.format(aggregateVolume) + "\n";
-            designSteps.add(stepLog);
+            designSteps.set(11, stepLog);
             stepLog = "";
             fineAggWeight = (Double.parseDouble(fineRatioTo2dp)) * 1000 * fineSpgr * aggregateVolume;
             stepLog = stepLog + "Wt of Fine Aggrigate=e*FineRatio*SPGR*1000=";
@@ -1342,7 +1342,7 @@ public class ResultActivity extends AppCompatActivity
             stepLog = "";
             aggregateVolume = 1.00 - (cementVolume + waterVolume + waterAdmVolume);
             stepLog = stepLog + "TOTAL AGGRIGATE Vol(e) = 1-(CementVol+WaterVol+AdmixtureVol)=" + twoDeci.format(aggregateVolume) + "\n";
-            designSteps.add(stepLog);
+            designSteps.set(11, stepLog);
             stepLog = "";
             fineAggWeight = (Double.parseDouble(fineRatioTo2dp)) * 1000 * fineSpgr * aggregateVolume;
             stepLog = stepLog + "Wt of Fine Aggrigate=e*FineRatio*SPGR*1000=";
@@ -1460,7 +1460,7 @@ public class ResultActivity extends AppCompatActivity
         // All four volumes come off the unit volume before the aggregate shares are applied.
         double aggregateVolume = 1.00 - (waterVolume + cementVolume + waterAdmVolume + cemAdmVolume);
         stepLog = stepLog + "TOTAL AGGRIGATE Vol(e) = 1-(CementVol+WaterVol+AdmixtureVol)=" + twoDeci.format(aggregateVolume) + "\n";
-        designSteps.add(stepLog);
+        designSteps.set(11, stepLog);
         stepLog = "";
         double scaledAggregateVolume = 1000 * aggregateVolume;
         // The specific gravities are read straight from the extras; they hold the same values as
@@ -1494,10 +1494,10 @@ public class ResultActivity extends AppCompatActivity
     }
 
     /**
-     * Splits the coarse weight shown in coarseResultView between two sizes. The curve percentage
-     * goes to sizeOnCurve in minCoarseResultView, and the rest goes to the maximum size in
-     * coarseResultView. Example: maximum 20, size 10 and curve 2 give 55%, so 1200 becomes 660.00
-     * and 540.00.
+     * Splits the whole coarse weight shown (coarseResultView, plus minCoarseResultView once a
+     * split is shown) between two sizes. The curve percentage goes to sizeOnCurve in
+     * minCoarseResultView, and the rest goes to the maximum size in coarseResultView. Example:
+     * maximum 20, size 10 and curve 2 give 55%, so 1200 becomes 660.00 and 540.00.
      */
     public void updateCurveSplit(double maxSizeSelected, double sizeOnCurve, int curveNumber){
         // With no table entry the percentage is 0. All coarse weight then stays on the maximum
@@ -1507,9 +1507,12 @@ public class ResultActivity extends AppCompatActivity
         stepLog = "For Curve " + curveNumber + " We Use " + coarseSharePercent + " percent" + sizeOnCurve + "mm" + " \n";
         coarseSharePercent = (coarseSharePercent / 100);
         fineSharePercent = (fineSharePercent/ 100);
-        // The total is read from the text currently on screen, so the split applies to whatever
-        // that field holds at that moment.
+        // The total is the whole coarse weight on screen: with a split already shown, both sizes
+        // together, so a second split divides the whole weight again.
         totalCoarseWeight = Double.parseDouble(coarseResultView.getText().toString());
+        if (!minCoarseResultView.getText().toString().equals("")) {
+            totalCoarseWeight = Double.parseDouble(numberFormat.format(totalCoarseWeight + Double.parseDouble(minCoarseResultView.getText().toString())));
+        }
         minCoarseResultView.setText(""+numberFormat.format(coarseSharePercent * totalCoarseWeight));
         coarseResultView.setText(""+numberFormat.format(fineSharePercent * totalCoarseWeight));
         stepLog = stepLog + sizeOnCurve + "=" + totalCoarseWeight + "*" + coarseSharePercent + "=" + minCoarseResultView.getText() + "\n";

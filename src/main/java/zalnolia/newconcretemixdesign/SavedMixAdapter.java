@@ -51,9 +51,10 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
 
 
         // Bookmark is stored as the text "1" or "0", written by the bookmark handler below. Only
-        // "1" changes the icon here.
+        // "1" changes the icon here, and the tag the handler reads with it.
         if (items.get(position).getBookmark().equals("1")) {
             holder.bookmarkImage.setImageResource(R.mipmap.bookmark_selected_logo);
+            holder.bookmarkImage.setTag("SELECTED");
         }
 
     }

@@ -131,4 +131,25 @@ public class EstimationTest {
             }
         }
     }
+
+    /** After a split design with both admixtures, a plain design shows as on a fresh screen. */
+    @Test
+    public void secondEstimateLeavesNothingFromTheFirst() {
+        saveDesign("BothSplit", "WATERANDCEMENT", 25, "400.00", "800.00", "1200.00", "160.00", "40.00", "40.00", true);
+        saveDesign("Plain", "NO", 25, "400.00", "800.00", "1200.00", "160.00", null, null, false);
+        Estimation estimation = openEstimation();
+        estimate(estimation, 0);
+        estimate(estimation, 1);
+        for (int id : new int[]{R.id.ca21, R.id.ca22, R.id.ca23, R.id.cr1, R.id.cr2, R.id.cr3, R.id.cr4, R.id.cr5}) {
+            assertEquals(View.GONE, estimation.findViewById(id).getVisibility());
+        }
+        assertEquals("", text(estimation, R.id.est_coarse_ratio23));
+        assertEquals("Coarse Agg.", text(estimation, R.id.coarse1));
+        assertEquals("Coarse Agg.", text(estimation, R.id.CoarseResultTitle1));
+        for (int id : new int[]{R.id.est_cemadm_result, R.id.est_cemadm_resultKG, R.id.est_cemadm_resultCUM,
+                R.id.est_watadm_result, R.id.est_watadm_resultKG, R.id.est_watadm_resultCUM}) {
+            assertEquals("", text(estimation, id));
+        }
+        assertEquals("2.03", text(estimation, R.id.est_cem_result));
+    }
 }

@@ -179,6 +179,18 @@ public class ResultActivityTest {
         assertEquals("530.82", text(result, R.id.coarseResultTv));
     }
 
+    /** A second Get Coarse Ratio splits the whole 1176.97 again: 4.75 mm on curve 2 takes 35 %. */
+    @Test
+    public void secondCoarseSplitDividesWholeWeight() {
+        ResultActivity result = open(designs()[0]);
+        result.findViewById(R.id.CurveTwo).performClick();
+        result.findViewById(R.id.GetCoarseRatio).performClick();
+        ((Spinner) result.findViewById(R.id.sizeSpinner)).setSelection(1);
+        result.findViewById(R.id.GetCoarseRatio).performClick();
+        assertEquals("411.94", text(result, R.id.MincoarseResultTv));
+        assertEquals("765.03", text(result, R.id.coarseResultTv));
+    }
+
     @Test
     public void saveStoresDesignInBothTables() {
         Intent[] designs = designs();
@@ -272,5 +284,19 @@ public class ResultActivityTest {
         screen = Robolectric.buildActivity(CalculationDisplayActivity.class, steps).setup().get();
         assertEquals("\n\n" + design.get(0), text(screen, R.id.FirstText));
         assertEquals(String.valueOf(steps.getStringArrayListExtra("DESIGNSTEPS").size()), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Step 11 shows the new e after change design to w:C 0.55 in the WATER, CEMENT and both paths. */
+    @Test
+    public void calculationStepsShowNewAggregateVolume() {
+        Intent[] designs = designs();
+        String[] volumes = {"0.76", "0.70", "0.75"};
+        for (int i = 1; i < 4; i++) {
+            ResultActivity result = open(designs[i]);
+            changeDesign(result, "0.55");
+            ((NavigationView) result.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.calculation, 0);
+            Activity screen = Robolectric.buildActivity(CalculationDisplayActivity.class, Shadows.shadowOf(result).getNextStartedActivity()).setup().get();
+            assertTrue(text(screen, R.id.SixthText).contains("\n\nTOTAL AGGRIGATE Vol(e) = 1-(CementVol+WaterVol+AdmixtureVol)=" + volumes[i - 1] + "\n"));
+        }
     }
 }

@@ -173,6 +173,16 @@ public class SavedDesignsTest {
         assertEquals("(Beta)", text(card(list, 0), R.id.TITLE));
     }
 
+    /** A card shown as bookmarked, in a reopened list, un-bookmarks on its first tap. */
+    @Test
+    public void bookmarkedCardUnbookmarksOnFirstTap() {
+        saveDesign("Alpha", "NO", 25, "400.00", "800.00", "1200.00", "160.00", null, null, false);
+        card((RecyclerView) openSavedDesigns().findViewById(R.id.RecyclerView), 0).findViewById(R.id.bookmarkImage).performClick();
+        assertEquals("1", rows("cmdid_table2", "Alpha").get(0)[4]);
+        card((RecyclerView) openSavedDesigns().findViewById(R.id.RecyclerView), 0).findViewById(R.id.bookmarkImage).performClick();
+        assertEquals("0", rows("cmdid_table2", "Alpha").get(0)[4]);
+    }
+
     /** Job 18: stored values, second coarse size and both admixtures are shown and charted. */
     @Test
     public void savedDisplayShowsValuesSecondCoarseAndAdmixtures() {
