@@ -83,9 +83,9 @@ public class Estimation extends AppCompatActivity implements
     /**
      * Clears the input table and what an earlier estimate left (second coarse rows, labels,
      * admixture and water figures), closes the popup and fills the table from the database row
-     * with this unique ID. Columns read: 1 cement, 2 fine, 3 coarse, 6 second coarse, 7 admix, 8 water, 10
-     * and 11 the second coarse labels. Every ratio is relative to column 1, so cement is always 1.
-     * For example, cement 400 and coarse 1100 give coarseRatio 2.75, shown as "2.75".
+     * with this unique ID. Columns read: 1 cement, 2 fine, 3 coarse, 6 second coarse, 7 admix,
+     * 8 water, 10 and 11 the second coarse labels. Every ratio is relative to column 1, so cement
+     * is always 1. For example, cement 400 and coarse 1100 give coarseRatio 2.75, shown as "2.75".
      */
     @Override
     public void onEstimateSelected(String uniqueID) {
