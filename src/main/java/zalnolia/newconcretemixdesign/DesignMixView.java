@@ -82,6 +82,7 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
             currentItem = new EstimationRecord(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(0));
             items.add(currentItem);
         }
+        cursor.close();
         adapter = new SavedMixAdapter(items,DesignMixView.this,dbHelper);
         recyclerView.setAdapter(adapter);
 
@@ -103,6 +104,7 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
                             items.add(currentItem);
 
                         }
+                        cursor.close();
                         adapter = new SavedMixAdapter(items,DesignMixView.this, dbHelper);
                         recyclerView.setAdapter(adapter);
                         break;
@@ -117,6 +119,7 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
                             currentItem = new EstimationRecord(savedRecords.getString(1), savedRecords.getString(2), savedRecords.getString(3), savedRecords.getString(4), savedRecords.getString(0));
                             items.add(currentItem);
                         }
+                        savedRecords.close();
                         adapter.replaceItems(items);
                         break;
                 }

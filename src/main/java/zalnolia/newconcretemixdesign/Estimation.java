@@ -167,6 +167,7 @@ public class Estimation extends AppCompatActivity implements
                 secondCoarseRatioInput.setText(numberFormat.format(secondCoarseRatio));
             }
         }
+        record.close();
     }
 
     /**
@@ -295,6 +296,14 @@ public class Estimation extends AppCompatActivity implements
         findViewById(R.id.estimateBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // A quantity that is not a number, such as an empty field or a lone ".", is
+                // refused and the input table stays.
+                try {
+                    Double.parseDouble(quantityInput.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context,"ENTER QUANTITY",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 findViewById(R.id.firstLayout).setVisibility(View.GONE);
                 findViewById(R.id.secondLayout).setVisibility(View.VISIBLE);
                 bottomNav.setVisibility(View.VISIBLE);
@@ -317,6 +326,7 @@ public class Estimation extends AppCompatActivity implements
             lastRecord = new EstimationRecord(query.getString(1),query.getString(2),query.getString(3),query.getString(4),query.getString(0));
             estimations.add(lastRecord);
         }
+        query.close();
 
 
         // Each item shows one result table and hides the other two. The individual table has a
@@ -362,8 +372,7 @@ public class Estimation extends AppCompatActivity implements
      * 1.52.
      */
     public void calculateEstimation() {
-        // Double.parseDouble throws NumberFormatException on empty or non-numeric text, and
-        // nothing here catches it.
+        // The estimate button has already refused a quantity that is not a number.
         quantity = Double.parseDouble(quantityInput.getText().toString());
         // The branch is chosen from the text of the admix and water ratio fields and the second
         // coarse input, not from the Double fields. The Doubles therefore need to hold values that

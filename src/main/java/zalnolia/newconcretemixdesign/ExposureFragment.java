@@ -74,7 +74,11 @@ public class ExposureFragment extends Fragment {
         waterCementRatioView = view.findViewById(R.id.displayMWCR);
         concreteGradeView = view.findViewById(R.id.displayMGC);
 
-        //Highlight the default choices
+        //Highlight the default choices, and go back to them: a view made again after the tab was
+        //away must not show results of choices it does not highlight
+        exposure = "MILD";
+        reinforcement = "PLAIN";
+        waterContent = 20;
         mildButton.setBackgroundResource(R.color.colorChoiceThree);
         twentyButton.setBackgroundResource(R.color.colorChoiceThree);
         plainButton.setBackgroundResource(R.color.colorChoiceThree);

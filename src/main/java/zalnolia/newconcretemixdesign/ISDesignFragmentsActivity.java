@@ -11,8 +11,10 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import zalnolia.newconcretemixdesign.MixInputFragment.MixInputListener;
 import zalnolia.newconcretemixdesign.StepFourFragment.StepFourListener;
@@ -91,7 +93,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
                 return true;
             }
         }); // Disable Viewpager Swipe
-        numberFormat = new DecimalFormat("#0.00");
+        numberFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     }
 
     @Override
@@ -632,9 +634,9 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
         // Cement-replacing admixture path. The cement found from water and w:C is split by mass
         // into cement and admixture, and the aggregate volume leaves room for both.
-        DecimalFormat two = new DecimalFormat("#0.0");
-        NumberFormat decimalFormat = new DecimalFormat("#0.00");
-        NumberFormat decimalFormat2 = new DecimalFormat("#0.000");
+        DecimalFormat two = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
+        NumberFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
+        NumberFormat decimalFormat2 = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
 
         //Steap-1 : Computation of Target Mean Strength
 
@@ -709,8 +711,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
         coarseAggRatio = computeCoarseRatio(waterCementRatio, (int) coarseAggSize, (int) sandZone, placingMode);
         // Rounds to two decimals so the fine ratio and both weights use the same value that is
-        // printed. parseDouble reads only '.' as the decimal point, so this relies on the default
-        // locale formatting with '.'.
+        // printed. The formats write '.' in every locale, the one decimal point parseDouble reads.
         coarseAggRatio = Double.parseDouble(decimalFormat.format(coarseAggRatio));
 
         designLog+="Fine Agg Ratio=1-Coarse Agg Ratio=";
@@ -770,7 +771,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
 
         // pass the results and the design steps to ResultActivity
-        decimalFormat = new DecimalFormat("#0.00");
+        decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         Intent intent = new Intent(this, ResultActivity.class);
         // Results travel as two-decimal Strings. SPGR, GRADE, size, zone, admixture inputs, MAXWC
         // and MINCEM travel as raw numbers. The receiver must read each key with the matching
@@ -815,7 +816,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
         // No-admixture path. It still adds a blank entry at index 6, so the step positions match
         // the admixture paths.
-        NumberFormat decimalFormat = new DecimalFormat("#0.00");
+        NumberFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
         //Steap-1 : Computation of Target Mean Strength
 
@@ -912,7 +913,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
 
         // pass the results and the design steps to ResultActivity
-        decimalFormat = new DecimalFormat("#0.00");
+        decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("cement", decimalFormat.format(cementContent));
         intent.putExtra("fine", decimalFormat.format(fineAggWeight));
@@ -950,9 +951,9 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         // Water-reducing admixture path. The table water is cut by the stated reduction before w:C
         // and cement are derived. The admixture, dosed as a percent of cement, takes its own
         // volume.
-        DecimalFormat two = new DecimalFormat("#0");
-        NumberFormat decimalFormat = new DecimalFormat("#0.00");
-        NumberFormat decimalFormat2 = new DecimalFormat("#0.000");
+        DecimalFormat two = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
+        NumberFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
+        NumberFormat decimalFormat2 = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
         //Steap-1 : Computation of Target Mean Strength
 
         targetMeanStrength = concreteGrade+(1.65 * stdDeviation(concreteGrade));
@@ -1062,7 +1063,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         // pass the results and the design steps to ResultActivity
         Intent intent = new Intent(this, ResultActivity.class);
 
-        decimalFormat = new DecimalFormat("#0.00");
+        decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         intent.putExtra("cement", decimalFormat.format(cementContent));
         intent.putExtra("fine", decimalFormat.format(fineAggWeight));
         intent.putExtra("coarse", decimalFormat.format(coarseAggWeight));
@@ -1103,9 +1104,9 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         // Both-admixture path. Water is reduced first, and the cement admixture is split off after
         // the minimum-cement check. The water reducer is then dosed on cement plus cement
         // admixture.
-        DecimalFormat two = new DecimalFormat("#0.0");
-        NumberFormat decimalFormat = new DecimalFormat("#0.00");
-        NumberFormat decimalFormat2 = new DecimalFormat("#0.000");
+        DecimalFormat two = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
+        NumberFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
+        NumberFormat decimalFormat2 = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
 
         //Steap-1 : Computation of Target Mean Strength
 
@@ -1198,7 +1199,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         designLog+= decimalFormat.format(waterContent) + "/1000=" + decimalFormat.format(waterVolume)+"\n";
 
         designLog+="Vol of Water Admixture=Wt of ADM/(Sp GR*1000)=";
-        Double admixWaterVolume = (waterAdmixPercent/100) * cementContent/(waterAdmixSpgr*1000);
+        Double admixWaterVolume = (waterAdmixPercent/100) * (cementContent+admixtureOfCement)/(waterAdmixSpgr*1000);
         designLog+= decimalFormat2.format(admixWaterVolume)+"\n";
         designLines.add(designLog);
         designLog="";
@@ -1224,7 +1225,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
         Intent intent = new Intent(this, ResultActivity.class);
 
-        decimalFormat = new DecimalFormat("#0.00");
+        decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         intent.putExtra("cement", decimalFormat.format(cementContent));
         intent.putExtra("fine", decimalFormat.format(fineAggWeight));
         intent.putExtra("coarse", decimalFormat.format(coarseAggWeight));

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -46,70 +47,75 @@ public class MixInputFragment extends Fragment {
         next_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-                // && binds tighter than ||, so this reads (triple all empty) || (pair both
-                // filled). Any other entry goes to the three-value branch at the end.
-                if ((input13.getText().toString().equals(""))
-                        && (input10.getText().toString().equals(""))
-                        && (input15.getText().toString().equals(""))
-                        || (!input11.getText().toString().equals(""))
-                        && (!input12.getText().toString().equals(""))) {
-
-
-                    // This reads (pair both empty) || (triple all filled). It holds for all-empty
-                    // and all-filled input, while pair-only input falls to submitFirstPair.
-                    if((input11.getText().toString().equals("")) &&
-                            (input12.getText().toString().equals("")) ||
-                            ((!input13.getText().toString().equals(""))
-                                    && (!input10.getText().toString().equals(""))
-                                    && (!input15.getText().toString().equals("")))) {
+                // Text that is not a number, such as an empty field of a partly filled group or a
+                // lone ".", gets a message and nothing is submitted.
+                try {
+                    // && binds tighter than ||, so this reads (triple all empty) || (pair both
+                    // filled). Any other entry goes to the three-value branch at the end.
+                    if ((input13.getText().toString().equals(""))
+                            && (input10.getText().toString().equals(""))
+                            && (input15.getText().toString().equals(""))
+                            || (!input11.getText().toString().equals(""))
+                            && (!input12.getText().toString().equals(""))) {
 
 
-                        // Only all-empty or all-filled input reaches here. All empty means there
-                        // is nothing to parse.
-                        if((input13.getText().toString().equals(""))
-                                && (input10.getText().toString().equals(""))
-                                && (input15.getText().toString().equals(""))
-                                && (input11.getText().toString().equals(""))
-                                && (input12.getText().toString().equals(""))){
+                        // This reads (pair both empty) || (triple all filled). It holds for all-empty
+                        // and all-filled input, while pair-only input falls to submitFirstPair.
+                        if((input11.getText().toString().equals("")) &&
+                                (input12.getText().toString().equals("")) ||
+                                ((!input13.getText().toString().equals(""))
+                                        && (!input10.getText().toString().equals(""))
+                                        && (!input15.getText().toString().equals("")))) {
 
-                            if((input11.getText().toString().equals(""))
-                                    && (input13.getText().toString().equals(""))){
-                               callback.submitNoInput();
+
+                            // Only all-empty or all-filled input reaches here. All empty means there
+                            // is nothing to parse.
+                            if((input13.getText().toString().equals(""))
+                                    && (input10.getText().toString().equals(""))
+                                    && (input15.getText().toString().equals(""))
+                                    && (input11.getText().toString().equals(""))
+                                    && (input12.getText().toString().equals(""))){
+
+                                if((input11.getText().toString().equals(""))
+                                        && (input13.getText().toString().equals(""))){
+                                   callback.submitNoInput();
+                                }
+
+                            } else{
+
+                                // All five are filled here. Double.parseDouble throws
+                                // NumberFormatException on empty or non-numeric text.
+                                double normal_grade = Double.parseDouble(input13.getText().toString());
+                                double normal_cement = Double.parseDouble(input10.getText().toString());
+                                double normal_fine = Double.parseDouble(input15.getText().toString());
+                                double course_agg_one = Double.parseDouble(input11.getText().toString());
+                                double course_agg_two = Double.parseDouble(input12.getText().toString());
+
+                                // Argument order must match submitAllValues: grade, cement, fine, then
+                                // both coarse values.
+                                callback.submitAllValues(normal_grade, normal_cement, normal_fine, course_agg_one, course_agg_two);
                             }
 
-                        } else{
+                        } else {
 
-                            // All five are filled here. Double.parseDouble throws
-                            // NumberFormatException on empty or non-numeric text.
-                            double normal_grade = Double.parseDouble(input13.getText().toString());
-                            double normal_cement = Double.parseDouble(input10.getText().toString());
-                            double normal_fine = Double.parseDouble(input15.getText().toString());
                             double course_agg_one = Double.parseDouble(input11.getText().toString());
                             double course_agg_two = Double.parseDouble(input12.getText().toString());
 
-                            // Argument order must match submitAllValues: grade, cement, fine, then
-                            // both coarse values.
-                            callback.submitAllValues(normal_grade, normal_cement, normal_fine, course_agg_one, course_agg_two);
+                            // Pair-only entry. The triple fields are not read.
+                            callback.submitFirstPair(course_agg_one, course_agg_two);
                         }
-
                     } else {
 
-                        double course_agg_one = Double.parseDouble(input11.getText().toString());
-                        double course_agg_two = Double.parseDouble(input12.getText().toString());
+                        // Triple entry. Each of the three fields must hold numeric text for
+                        // parseDouble.
+                        double normal_grade = Double.parseDouble(input13.getText().toString());
+                        double normal_cement = Double.parseDouble(input10.getText().toString());
+                        double normal_fine = Double.parseDouble(input15.getText().toString());
 
-                        // Pair-only entry. The triple fields are not read.
-                        callback.submitFirstPair(course_agg_one, course_agg_two);
+                        callback.submitThreeValues(normal_grade, normal_cement, normal_fine);
                     }
-                } else {
-
-                    // Triple entry. Each of the three fields must hold numeric text for
-                    // parseDouble.
-                    double normal_grade = Double.parseDouble(input13.getText().toString());
-                    double normal_cement = Double.parseDouble(input10.getText().toString());
-                    double normal_fine = Double.parseDouble(input15.getText().toString());
-
-                    callback.submitThreeValues(normal_grade, normal_cement, normal_fine);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(getContext(),"Please Enter all the Values", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -41,9 +41,11 @@ import zalnolia.cmdprotottype.R;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows a concrete mix design handed over in Intent extras and lets the user redo it with a new
@@ -94,9 +96,10 @@ public class ResultActivity extends AppCompatActivity
     ConstraintLayout container;
     Context context;
     /**
-     * Two-decimal format shared by the step log, the plain-mix results and updateCurveSplit.
+     * Two-decimal format shared by the step log, the plain-mix results and updateCurveSplit. Like
+     * every format here it writes '.' in any locale, since the shown figures are parsed back.
      */
-    NumberFormat numberFormat = new DecimalFormat("#0.00");
+    NumberFormat numberFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
 
     // Coarse aggregate share of the total aggregate volume, corrected for w:C and pumpable placing.
@@ -280,9 +283,9 @@ public class ResultActivity extends AppCompatActivity
             public void onClick(View v) {
                 String name;
                 if(extras.get("CODE").equals("NO")){
-                    // An empty name only shows a toast and keeps the popup open so the user can
-                    // type one.
-                    if(!nameEdit.getText().toString().equals("")){
+                    // An empty or blank name only shows a toast and keeps the popup open so the
+                    // user can type one.
+                    if(!nameEdit.getText().toString().trim().equals("")){
                         name= nameEdit.getText().toString().trim();
 
                         // Each save writes two rows. The first is the design header: name,
@@ -302,7 +305,7 @@ public class ResultActivity extends AppCompatActivity
 
                 }
                 else if(extras.get("CODE").equals("WATER")){
-                    if(!nameEdit.getText().toString().equals("")){
+                    if(!nameEdit.getText().toString().trim().equals("")){
                         name= nameEdit.getText().toString().trim();
                         designDatabase.insertRecord(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
                         // In the WATER branch only the ninth argument carries admixture text.
@@ -316,7 +319,7 @@ public class ResultActivity extends AppCompatActivity
 
                 }
                 else if(extras.get("CODE").equals("CEMENT")){
-                    if(!nameEdit.getText().toString().equals("")){
+                    if(!nameEdit.getText().toString().trim().equals("")){
                         name= nameEdit.getText().toString().trim();
                         designDatabase.insertRecord(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
                         // In the CEMENT branch only the eighth argument carries admixture text.
@@ -330,7 +333,7 @@ public class ResultActivity extends AppCompatActivity
 
                 }
                 else if(extras.get("CODE").equals("WATERANDCEMENT")){
-                    if(!nameEdit.getText().toString().equals("")){
+                    if(!nameEdit.getText().toString().trim().equals("")){
                         name= nameEdit.getText().toString().trim();
                         designDatabase.insertRecord(name, DateFormat.getDateInstance(DateFormat.FULL).format(new Date()), extras.get("GRADE").toString(), "INDIAN STANDARD", "0");
                         // Both admixture slots are filled here: cement admixture as the eighth
@@ -922,6 +925,14 @@ public class ResultActivity extends AppCompatActivity
         changeDesignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Each variant parses the w:C first, so a w:C that is not a number, such as a
+                // lone ".", changes nothing and gets the empty w:C message.
+                try {
+                    Double.parseDouble(wcResultEdit.getText().toString());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(context, "ENTER w:C", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (extras.get("CODE").equals("NO")) {
                     calculateBaseMix();
                 } else if (extras.get("CODE").equals("WATER")) {
@@ -1083,7 +1094,7 @@ public class ResultActivity extends AppCompatActivity
      */
     public void calculateBaseMix() {
         new DecimalFormat("#0.0");
-        NumberFormat twoDecimals = new DecimalFormat("#0.00");
+        NumberFormat twoDecimals = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
         cementSpgr = extras.getDouble("SPGRCem");
         coarseSpgr = extras.getDouble("SPGRCoarse");
@@ -1150,7 +1161,7 @@ public class ResultActivity extends AppCompatActivity
             // in. updateCurveSplit appends its split text to slot 12.
             designSteps.set(12, stepLog);
             stepLog = "";
-            twoDecimals = new DecimalFormat("#0.00");
+            twoDecimals = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             cementResultView.setText("" + twoDecimals.format(cementWeight));
             fineResultView.setText("" + twoDecimals.format(fineAggWeight));
             // A non-empty minCoarseResultView means a curve split is active. The new coarse weight
@@ -1187,9 +1198,9 @@ public class ResultActivity extends AppCompatActivity
         sandZone = extras.getDouble("SandZone");
         placing = extras.getString("Placing");
         if (!wcResultEdit.getText().toString().equals("")) {
-            DecimalFormat zeroDigits = new DecimalFormat("#0");
-            NumberFormat twoDeci = new DecimalFormat("#0.00");
-            NumberFormat admixVolumeFormat = new DecimalFormat("#0.00");
+            DecimalFormat zeroDigits = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
+            NumberFormat twoDeci = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
+            NumberFormat admixVolumeFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             waterCementRatio = Double.parseDouble(wcResultEdit.getText().toString());
             stepLog = " " + "\n From Experience Lets Take W:C=" + waterCementRatio;
             designSteps.set(3, stepLog);
@@ -1299,9 +1310,9 @@ public class ResultActivity extends AppCompatActivity
         waterAdmPercentage = extras.getDouble("WaterAdmPercentageUsed");
         spgrAdmWater = extras.getDouble("SPGRADMWATER");
         if (!wcResultEdit.getText().toString().equals("")) {
-            DecimalFormat zeroDigits = new DecimalFormat("#0");
-            NumberFormat twoDeci = new DecimalFormat("#0.00");
-            DecimalFormat threeDigits = new DecimalFormat("#0.000");
+            DecimalFormat zeroDigits = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
+            NumberFormat twoDeci = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
+            DecimalFormat threeDigits = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
             waterCementRatio = Double.parseDouble(wcResultEdit.getText().toString());
             stepLog = " " + "\n From Experience Lets Take W:C=" + waterCementRatio;
             designSteps.set(3, stepLog);
@@ -1385,15 +1396,15 @@ public class ResultActivity extends AppCompatActivity
      * cement before that replacement.
      */
     public void calculateWaterAndCementAdmixture(double waterAdmPercent, double waterAdmixSpgr, double cemAdmPercent, double cemAdmixSpgr) {
-        NumberFormat threeDigits = new DecimalFormat("#0.000");
+        NumberFormat threeDigits = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
         cementSpgr = extras.getDouble("SPGRCem");
         coarseSpgr = extras.getDouble("SPGRCoarse");
         fineSpgr = extras.getDouble("SPGRFine");
         coarseAggSize = extras.getDouble("CoarseAggSize");
         sandZone = extras.getDouble("SandZone");
         placing = extras.getString("Placing");
-        NumberFormat twoDeci = new DecimalFormat("#0.00");
-        NumberFormat twoDeci1 = new DecimalFormat("#0.0");
+        NumberFormat twoDeci = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
+        NumberFormat twoDeci1 = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         // w:C is checked first and the method returns, so nothing is written to the views or step
         // slots when it is empty.
         if (wcResultEdit.getText().toString().equals("")) {

@@ -29,8 +29,10 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows one saved mix, looked up by the UNIQUEID extra, as text values plus a line chart. It also
@@ -55,8 +57,8 @@ public class SavedDisplay extends AppCompatActivity {
 
 
     /**
-     * Builds a new popup on every call. All four fields must be non-empty before the correction
-     * runs. Text that is not a number makes parseDouble throw.
+     * Builds a new popup on every call. All four fields must hold numbers before the correction
+     * runs.
      */
     public void showSettingsPopup(){
 
@@ -94,11 +96,17 @@ public class SavedDisplay extends AppCompatActivity {
 
                     // Moisture and absorption are entered as percentages. Coarse, fine and water
                     // are read back from the displayed text, so a second correction starts from
-                    // already corrected numbers.
-                    applyMoistureCorrection(Double.parseDouble(moistureCoarseET.getText().toString()),Double.parseDouble(moistureFineET.getText().toString()),
-                            Double.parseDouble(absorptionCoarseET.getText().toString()),Double.parseDouble(absorptionFineET.getText().toString()),
-                            Double.parseDouble(coarseResultText.getText().toString()),Double.parseDouble(fineResultText.getText().toString()),
-                            Double.parseDouble(waterResultText.getText().toString()));
+                    // already corrected numbers. A field that is not a number, such as a lone
+                    // ".", gets the same message as an empty one.
+                    try {
+                        applyMoistureCorrection(Double.parseDouble(moistureCoarseET.getText().toString()),Double.parseDouble(moistureFineET.getText().toString()),
+                                Double.parseDouble(absorptionCoarseET.getText().toString()),Double.parseDouble(absorptionFineET.getText().toString()),
+                                Double.parseDouble(coarseResultText.getText().toString()),Double.parseDouble(fineResultText.getText().toString()),
+                                Double.parseDouble(waterResultText.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(SavedDisplay.this,"ENTER ALL VALUES",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     settingsPopup.dismiss();
                 }
@@ -126,7 +134,7 @@ public class SavedDisplay extends AppCompatActivity {
     public void applyMoistureCorrection(double moistureContentCoarse, double moistureContentFine, double absorptionCoarse,
                                         double absorptionFine, double coarseResult,double fineResult, double waterResult){
 
-        numberFormat= new DecimalFormat("#0.00");
+        numberFormat= new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         // Example: fine 700 at 2% moisture gives 1.02 × 700 = 714.
         double freshFine=(1+(moistureContentFine/100))*fineResult;
         double finalWater,freshCoarse,freshMinCoarse,rejectedMoisture,mixAggregates;
@@ -189,7 +197,7 @@ public class SavedDisplay extends AppCompatActivity {
         double minCoarseValue,ratio;
         double totalValue;
 
-        numberFormat=new DecimalFormat("#0.00");
+        numberFormat=new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         minCoarseValue=Double.parseDouble(minCoarseResultText.getText().toString());
         totalValue=Double.parseDouble(coarseResultText.getText().toString())+minCoarseValue;
         ratio=minCoarseValue/totalValue;
@@ -386,6 +394,7 @@ public class SavedDisplay extends AppCompatActivity {
                 }
             }
         }
+        cursor.close();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

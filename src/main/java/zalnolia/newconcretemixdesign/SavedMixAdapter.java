@@ -50,11 +50,15 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
         holder.titleText.setText("(" + items.get(position).getUniqueId() + ")");
 
 
-        // Bookmark is stored as the text "1" or "0", written by the bookmark handler below. Only
-        // "1" changes the icon here, and the tag the handler reads with it.
+        // Bookmark is stored as the text "1" or "0", written by the bookmark handler below. The
+        // icon and the tag the handler reads are set either way, as a recycled card may hold
+        // another design's.
         if (items.get(position).getBookmark().equals("1")) {
             holder.bookmarkImage.setImageResource(R.mipmap.bookmark_selected_logo);
             holder.bookmarkImage.setTag("SELECTED");
+        } else {
+            holder.bookmarkImage.setImageResource(R.mipmap.bookmark_unselected_logo);
+            holder.bookmarkImage.setTag("UNSELECTED");
         }
 
     }

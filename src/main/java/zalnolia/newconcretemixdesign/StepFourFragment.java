@@ -200,7 +200,7 @@ public class StepFourFragment extends Fragment {
             }
         });
 
-        // Next advances only when a zone has been chosen and the gravity field is not empty. The
+        // Next advances only when a zone has been chosen and the gravity field holds a number. The
         // gravity is passed before onNext, so the listener already has it when it moves on.
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +208,14 @@ public class StepFourFragment extends Fragment {
 
                 if(zoneSelected && !fineAggregateEdit.getText().toString().equals("")) {
 
-                    callback.setSpecificGravity(Double.parseDouble(fineAggregateEdit.getText().toString()));
+                    // Text that is not a number, such as a lone ".", gets the missing gravity
+                    // message and the step does not advance.
+                    try {
+                        callback.setSpecificGravity(Double.parseDouble(fineAggregateEdit.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getContext(),"PLEASE ENTER THE SPECIFIC GRAVITY", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     callback.onNext();
 
                 }else {

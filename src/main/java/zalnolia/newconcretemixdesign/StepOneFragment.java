@@ -183,8 +183,15 @@ public class StepOneFragment extends Fragment {
 
                         if(!slumpEdit.getText().toString().equals("") && !cementSpgEdit.getText().toString().equals("")){
 
-                            listener.setSlumpValue(Double.parseDouble(slumpEdit.getText().toString()));
-                            listener.setCementSpecificGravity(Double.parseDouble(cementSpgEdit.getText().toString()));
+                            // Text that is not a number, such as a lone ".", gets the empty
+                            // fields' message and the step does not advance.
+                            try {
+                                listener.setSlumpValue(Double.parseDouble(slumpEdit.getText().toString()));
+                                listener.setCementSpecificGravity(Double.parseDouble(cementSpgEdit.getText().toString()));
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getContext(),"Please Enter all the Values", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
 
                             listener.onNext();
                         }

@@ -217,9 +217,14 @@ public class StepThreeFragment extends Fragment {
                     }
                 }
                 else {
-                    // Only empty text is rejected above, so the field's text goes to
-                    // Double.parseDouble exactly as typed.
-                    listener.setSpecificGravity2(Double.parseDouble(gravityInput.getText().toString()));
+                    // Text that is not a number, such as a lone ".", gets the missing gravity
+                    // message and the step does not advance.
+                    try {
+                        listener.setSpecificGravity2(Double.parseDouble(gravityInput.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getContext(),"PLEASE ENTER THE SPECIFIC GRAVITY OF AGGRIGATE",Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     listener.onNext();
                 }
             }

@@ -107,6 +107,10 @@ public class DesignWizardTest {
         assertEquals("Please Select the  Placing Condition.", click(p, R.id.nextButton));
         assertEquals(0, current(wizard));
         click(p, R.id.two);
+        type(p, R.id.isslumpET, ".");
+        assertEquals("Please Enter all the Values", click(p, R.id.nextButton));
+        assertEquals(0, current(wizard));
+        type(p, R.id.isslumpET, "100");
         click(p, R.id.nextButton);
         assertEquals(1, current(wizard));
     }
@@ -137,6 +141,9 @@ public class DesignWizardTest {
         assertEquals("PLEASE SELECT THE SIZE OF AGGRIGATE", click(p, R.id.nextButton));
         click(p, R.id.fourtymm);
         assertEquals("PLEASE ENTER THE SPECIFIC GRAVITY OF AGGRIGATE", click(p, R.id.nextButton));
+        type(p, R.id.editText3, ".");
+        assertEquals("PLEASE ENTER THE SPECIFIC GRAVITY OF AGGRIGATE", click(p, R.id.nextButton));
+        assertEquals(2, current(wizard));
         type(p, R.id.editText3, "2.7");
         click(p, R.id.nextButton);
         assertEquals(3, current(wizard));
@@ -144,9 +151,22 @@ public class DesignWizardTest {
         assertEquals("PLEASE SELECT THE ZONE OF FINE AGGRIGATE", click(p, R.id.nextButton));
         click(p, R.id.three);
         assertEquals("PLEASE ENTER THE SPECIFIC GRAVITY", click(p, R.id.nextButton));
+        type(p, R.id.editText2, ".");
+        assertEquals("PLEASE ENTER THE SPECIFIC GRAVITY", click(p, R.id.nextButton));
+        assertEquals(3, current(wizard));
         type(p, R.id.editText2, "2.6");
         click(p, R.id.nextButton);
         assertEquals(4, current(wizard));
+        // Page five refuses a cement admixture without its SG, and a water admixture without its reduction.
+        p = page(wizard, 4);
+        type(p, R.id.imageView_for_normal11, "20");
+        assertEquals("Please Enter all the Values", click(p, R.id.nextButton));
+        type(p, R.id.imageView_for_normal11, "");
+        type(p, R.id.imageView_for_normal13, "1");
+        type(p, R.id.imageView_for_normal15, "1.1");
+        ShadowToast.reset();
+        assertEquals("Please Enter all the Values", click(p, R.id.nextButton));
+        assertEquals(null, Shadows.shadowOf(wizard).getNextStartedActivity());
         // Back on each page returns to the page before.
         for (int i = 4; i > 0; i--) {
             click(page(wizard, i), R.id.backButton);

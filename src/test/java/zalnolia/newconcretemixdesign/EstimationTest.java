@@ -65,6 +65,14 @@ public class EstimationTest {
         assertEquals("", text(estimation, R.id.est_cemadm_ratio));
         assertEquals(View.VISIBLE, estimation.findViewById(R.id.estimateBtn).getVisibility());
 
+        // No quantity, or a lone point: refused, the input table stays.
+        for (String quantity : new String[]{"", "."}) {
+            ((EditText) estimation.findViewById(R.id.QuantityEST)).setText(quantity);
+            estimation.findViewById(R.id.estimateBtn).performClick();
+            assertEquals("ENTER QUANTITY", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, estimation.findViewById(R.id.firstLayout).getVisibility());
+        }
+
         // Ratios 1 : 2 : 3, sum 6, quantity 1 * 1.52: factors 0.2533, 0.5067, 0.76.
         // Cement 0.2533 * 400 = 101.33 kg = 2.03 bags; fine 0.5067 * 800 = 405.33; coarse 0.76 * 1200 = 912.
         ((EditText) estimation.findViewById(R.id.QuantityEST)).setText("1");

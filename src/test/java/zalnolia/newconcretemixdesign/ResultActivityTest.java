@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import zalnolia.cmdprotottype.R;
@@ -131,6 +132,8 @@ public class ResultActivityTest {
         for (int i = 0; i < 4; i++) {
             ResultActivity result = open(designs[i]);
             assertEquals("ENTER w:C", changeDesign(result, ""));
+            ShadowToast.reset();
+            assertEquals("ENTER w:C", changeDesign(result, "."));
             assertEquals(designs[i].getStringExtra("cement"), text(result, R.id.cementResultTV));
             changeDesign(result, "0.55");
             assertShown(result, shown[i]);
@@ -143,6 +146,18 @@ public class ResultActivityTest {
         changeDesign(both, "0.55");
         assertEquals("2.7", text(both, R.id.adm2));
         assertEquals("CEMENT=217.1 FA=780.0 CA=1261.4 WATER=149.2 CEMADM.=54.3 WATADM.=2.7", chart(both));
+    }
+
+    /** With a comma as the locale's decimal separator, the wizard and change design give the same figures. */
+    @Test
+    public void commaDecimalLocaleDesignsTheSame() {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            changeDesignRecomputesWithNewWaterCementRatio();
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     /**

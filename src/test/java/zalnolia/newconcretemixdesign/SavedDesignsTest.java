@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import zalnolia.cmdprotottype.R;
 
@@ -173,6 +174,19 @@ public class SavedDesignsTest {
         assertEquals("(Beta)", text(card(list, 0), R.id.TITLE));
     }
 
+    /** A card rebound from a bookmarked design to an unbookmarked one bookmarks on its first tap. */
+    @Test
+    public void reboundCardShowsItsOwnBookmark() {
+        saveDesign("Alpha", "NO", 25, "400.00", "800.00", "1200.00", "160.00", null, null, false);
+        saveDesign("Beta", "NO", 30, "420.00", "780.00", "1180.00", "168.00", null, null, false);
+        RecyclerView list = openSavedDesigns().findViewById(R.id.RecyclerView);
+        card(list, 0).findViewById(R.id.bookmarkImage).performClick();
+        card(list, 0).findViewById(R.id.deleteImage).performClick();
+        assertEquals("(Beta)", text(card(list, 0), R.id.TITLE));
+        card(list, 0).findViewById(R.id.bookmarkImage).performClick();
+        assertEquals("1", rows("cmdid_table2", "Beta").get(0)[4]);
+    }
+
     /** A card shown as bookmarked, in a reopened list, un-bookmarks on its first tap. */
     @Test
     public void bookmarkedCardUnbookmarksOnFirstTap() {
@@ -252,6 +266,9 @@ public class SavedDesignsTest {
         View popup = openMoisturePopup(display);
         correct(popup, "1", "", "0.5", "1");
         assertEquals("ENTER ALL VALUES", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        correct(popup, "1", ".", "0.5", "1");
+        assertEquals("ENTER ALL VALUES", ShadowToast.getTextOfLatestToast());
         assertEquals("800.00", text(display, R.id.fineResultTv));
         assertTrue(latestPopup().isShowing());
         // fine 1.03 * 800 = 824; coarse 1.01 * 1200 = 1212;
@@ -275,5 +292,28 @@ public class SavedDesignsTest {
         assertEquals("666.60", text(display, R.id.coarseResultTv));
         assertEquals("545.40", text(display, R.id.MincoarseResultTv));
         assertEquals("138.00", text(display, R.id.waterResultTv));
+    }
+
+    /**
+     * A comma-decimal locale, two corrections in a row: the second starts from 824, 666.60 + 545.40
+     * = 1212 (share 0.45) and 138: fine 848.72, coarse 1224.12 split 673.27 and 550.85, water
+     * 138 - 16.48 - 6.06 = 115.46.
+     */
+    @Test
+    public void moistureCorrectionTwiceInCommaDecimalLocale() {
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            saveDesign("Split", "NO", 25, "400.00", "800.00", "1200.00", "160.00", null, null, true);
+            SavedDisplay display = openFirstCard(openSavedDesigns());
+            correct(openMoisturePopup(display), "1", "3", "0.5", "1");
+            correct(openMoisturePopup(display), "1", "3", "0.5", "1");
+            assertEquals("848.72", text(display, R.id.fineResultTv));
+            assertEquals("673.27", text(display, R.id.coarseResultTv));
+            assertEquals("550.85", text(display, R.id.MincoarseResultTv));
+            assertEquals("115.46", text(display, R.id.waterResultTv));
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 }

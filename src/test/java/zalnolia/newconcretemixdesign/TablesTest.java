@@ -1,9 +1,12 @@
 package zalnolia.newconcretemixdesign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,7 +29,11 @@ public class TablesTest {
         TabelsActivity tables = Robolectric.buildActivity(TabelsActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
         TabLayout tabs = tables.findViewById(R.id.tabelsTabs);
         assertEquals(5, tabs.getTabCount());
-        tabs.getTabAt(index).select();
+        return selectTab(tables, index, type);
+    }
+
+    private static View selectTab(TabelsActivity tables, int index, Class<?> type) {
+        ((TabLayout) tables.findViewById(R.id.tabelsTabs)).getTabAt(index).select();
         ShadowLooper.idleMainLooper();
         return MainActivityTest.page(tables, type);
     }
@@ -73,6 +80,14 @@ public class TablesTest {
         assertTableFour(page, R.id.severeFour, "250", "0.5", "20");
         assertTableFour(page, R.id.moderateFour, "240", "0.6", "15");
         assertTableFour(page, R.id.mildFour, "220", "0.6", "1");
+
+        // Two tabs away, one at a time, and back: the new view highlights the defaults and shows their values.
+        assertTableFour(page, R.id.extremeFour, "280", "0.4", "25");
+        TabelsActivity tables = (TabelsActivity) page.getContext();
+        for (int tab : new int[]{2, 3, 2}) selectTab(tables, tab, Fragment.class);
+        View again = selectTab(tables, 1, ExposureFragment.class);
+        assertTrue(again != page);
+        assertTableFour(again, 0, "220", "0.6", "1");
     }
 
     @Test
