@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import zalnolia.cmdprotottype.R;
 
-/** The IS 10262 wizard (jobs 5 to 9), started from the home tile and driven through its pages. */
+/** The IS 10262 wizard, started from the home tile and driven through its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignWizardTest {
 

@@ -42,7 +42,7 @@ public class EstimationTest {
         estimation.findViewById(R.id.estimateBtn).performClick();
     }
 
-    /** Job 20: pick a saved design, its table fills, Estimate gives the three result tables. */
+    /** Pick a saved design, its table fills, Estimate gives the three result tables. */
     @Test
     public void pickDesignAndEstimate() {
         saveDesign("Alpha", "NO", 25, "400.00", "800.00", "1200.00", "160.00", null, null, false);

@@ -148,7 +148,7 @@ public class MainActivityTest {
         }
     }
 
-    /** Slip E4: step two's row four shows very_severe_selected, row five extreme_selected. */
+    /** Step two's row four shows very_severe_selected, row five extreme_selected. */
     @Test
     public void stepTwoRowsFourAndFiveShowTheirOwnSelectedImage() {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);

@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 import zalnolia.cmdprotottype.R;
 
 /**
- * Results, change design, grading curves, save, drawer and calculation steps (jobs 10 to 15), on
+ * Results, change design, grading curves, save, drawer and calculation steps, on
  * the four designs DesignWizardTest works out by hand, each made by the wizard from the home tile.
  */
 @RunWith(RobolectricTestRunner.class)

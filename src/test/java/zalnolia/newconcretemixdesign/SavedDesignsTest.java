@@ -113,7 +113,7 @@ public class SavedDesignsTest {
         return Robolectric.buildActivity(SavedDisplay.class, started).setup().get();
     }
 
-    /** Job 16: the list shows grade, date, standard and name; search filters; bottom bar switches. */
+    /** The list shows grade, date, standard and name; search filters; bottom bar switches. */
     @Test
     public void savedDesignsListSearchAndBookmarkTab() {
         saveDesign("Alpha", "NO", 25, "400.00", "800.00", "1200.00", "160.00", null, null, false);
@@ -148,7 +148,7 @@ public class SavedDesignsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
-    /** Job 17: a card opens SavedDisplay; bookmark toggles in the database; delete empties both tables. */
+    /** A card opens SavedDisplay; bookmark toggles in the database; delete empties both tables. */
     @Test
     public void cardOpensDesignBookmarkTogglesDeleteRemoves() {
         saveDesign("Alpha", "NO", 25, "400.00", "800.00", "1200.00", "160.00", null, null, false);
@@ -197,7 +197,7 @@ public class SavedDesignsTest {
         assertEquals("0", rows("cmdid_table2", "Alpha").get(0)[4]);
     }
 
-    /** Job 18: stored values, second coarse size and both admixtures are shown and charted. */
+    /** Stored values, second coarse size and both admixtures are shown and charted. */
     @Test
     public void savedDisplayShowsValuesSecondCoarseAndAdmixtures() {
         // Split: 1200 * 0.45 = 540.00 to 10 mm, 660.00 stays on 20 mm.
@@ -258,7 +258,7 @@ public class SavedDesignsTest {
         popup.findViewById(R.id.MoistureCorrectionBtn).performClick();
     }
 
-    /** Job 19: moisture correction from the menu, one coarse size; an empty field is refused. */
+    /** Moisture correction from the menu, one coarse size; an empty field is refused. */
     @Test
     public void moistureCorrectionOneCoarseSize() {
         saveDesign("Alpha", "NO", 25, "400.00", "800.00", "1200.00", "160.00", null, null, false);
