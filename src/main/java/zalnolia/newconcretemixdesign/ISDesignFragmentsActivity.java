@@ -60,7 +60,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
      * rewritten later, so adding, removing or reordering an add call before them shifts what gets
      * overwritten. Each submit method starts a new list, so those positions hold on every submit.
      */
-    ArrayList<String> designLines = new ArrayList();
+    ArrayList<String> designLines = new ArrayList<>();
 
 
     PagerAdapter pagerAdapter;
@@ -92,7 +92,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
-        }); // Disable Viewpager Swipe
+        });
         numberFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
     }
 
@@ -102,15 +102,15 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
     }
 
     @Override
-    public void setSpecificGravity2(double specificGravity){
+    public void setCoarseSpecificGravity(double specificGravity){
         coarseSpgr= specificGravity;
     }
 
     @Override
     public void setConcreteType(int concreteType) {
         // These strings are the keys that minCementContent, maxWaterCementRatio and
-        // computeMinCover switch on. "ERROR" matches none of them, so those lookups fall back to
-        // their zero defaults.
+        // computeMinGrade compare against. "ERROR" matches none of them, so those tables give 0
+        // (minCementContent still applies its size adjustment).
         switch(concreteType){
             case 1:
                 this.concreteType = "PLAIN";
@@ -156,7 +156,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
     }
 
     @Override
-    public void setSlumpType(int type){
+    public void setPlacingMode(int type){
         switch(type){
             case 1:
                 placingMode = "NORMAL";
@@ -184,8 +184,8 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
     }
 
     @Override
-    public void setSpecificGravity(double s){
-        fineSpgr = s;
+    public void setFineSpecificGravity(double specificGravity){
+        fineSpgr = specificGravity;
     }
 
     @Override
@@ -427,14 +427,14 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
             int excess = slump - 50;
             // The integer division runs before the float conversion, so the percent moves in whole
             // steps. Slump 100 gives 50*3/25 = 6; slump 60 gives 30/25 = 1.
-            float incrse=(excess * 3/ 25);
+            float increasePercent=(excess * 3/ 25);
             designLog += "\nThis value is for Slump within the range of 25-50 \n";
             designLog += "For Every 25mm increase in slump we will increse water by 3%\n";
             designLog += "Current Slump is :" + slump +" Which is :"+ excess+" mm above 50mm\n";
-            designLog += "Increse Water Content By :" + numberFormat.format(incrse) + "%\n";
-            designLog+=" "+maxWaterContent+"+("+numberFormat.format(incrse)+"*"+numberFormat.format(maxWaterContent)+")/100 =";
+            designLog += "Increse Water Content By :" + numberFormat.format(increasePercent) + "%\n";
+            designLog+=" "+maxWaterContent+"+("+numberFormat.format(increasePercent)+"*"+numberFormat.format(maxWaterContent)+")/100 =";
             // Scales rather than adds: 186 with 6 % becomes 186*1.06 = 197.16.
-            maxWaterContent*=(incrse/100.0F + 1.0F);
+            maxWaterContent*=(increasePercent/100.0F + 1.0F);
             designLog+= numberFormat.format(maxWaterContent)+"\n";
             designLines.add(designLog);
 
@@ -565,63 +565,63 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
     }
 
     /**
-     * function to compute minimum concrete cover
+     * function to compute minimum concrete grade
      * based on exposure condition and concrete type
      *
      * */
-    static int computeMinCover(String exposureCondition, String concreteType) {
+    static int computeMinGrade(String exposureCondition, String concreteType) {
 
         // Starts at 0 for an unmatched type or exposure. Unlike minCementContent, there is no size
         // adjustment.
-        int minCover=0;
+        int minGrade=0;
 
         if(concreteType.equals("PLAIN")) {
             switch (exposureCondition) {
                 case "MILD":
-                    minCover = 1;
+                    minGrade = 1;
                     break;
                 case "SEVERE":
-                    minCover = 20;
+                    minGrade = 20;
                     break;
                 case "EXTREME":
-                    minCover = 25;
+                    minGrade = 25;
                     break;
                 case "MODERATE":
-                    minCover = 15;
+                    minGrade = 15;
                     break;
                 case "VERY SEVERE":
-                    minCover = 20;
+                    minGrade = 20;
                     break;
             }
         }
         else if(concreteType.equals("REINFORCED")) {
             switch (exposureCondition) {
                 case "MILD":
-                    minCover = 20;
+                    minGrade = 20;
                     break;
                 case "SEVERE":
-                    minCover = 30;
+                    minGrade = 30;
                     break;
                 case "EXTREME":
-                    minCover = 40;
+                    minGrade = 40;
                     break;
                 case "MODERATE":
-                    minCover = 25;
+                    minGrade = 25;
                     break;
                 case "VERY SEVERE":
-                    minCover = 35;
+                    minGrade = 35;
                     break;
             }
         }
 
-        return minCover;
+        return minGrade;
 
     }
 
     @Override
     public int getMinGrade(){
         // Needs setConcreteType to have run, otherwise equals on the null type throws.
-        return computeMinCover(exposureCondition, concreteType);
+        return computeMinGrade(exposureCondition, concreteType);
     }
     /**
      * function to compute the mix design
@@ -634,13 +634,11 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
         // Cement-replacing admixture path. The cement found from water and w:C is split by mass
         // into cement and admixture, and the aggregate volume leaves room for both.
-        DecimalFormat two = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         NumberFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-        NumberFormat decimalFormat2 = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
+        NumberFormat threeDecimals = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
 
-        //Steap-1 : Computation of Target Mean Strength
+        //Step-1 : Computation of Target Mean Strength
 
-        double mean = concreteGrade+(1.65 * stdDeviation(concreteGrade));
         // Example: grade 25 with standard deviation 4 gives 25 + 1.65*4 = 31.6.
         targetMeanStrength = concreteGrade+(1.65 * stdDeviation(concreteGrade));
         designLog+="Target Mean Strength= "+concreteGrade+"+ 1.65*"+stdDeviation(concreteGrade)+"="+ numberFormat.format(targetMeanStrength)+"\n\n";
@@ -694,14 +692,13 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
         designLines.add("");
         designLog="\n";
-        double origincalCement=cementContent;
         // Replacement by mass: 400 kg with 20 % gives 80 kg admixture and 320 kg cement. All later
         // cement figures use the reduced 320.
-        double cementAdmixure=origincalCement * cementAdmixPercent / 100;
-        cementContent-=cementAdmixure;
+        double admixtureOfCement=cementContent * cementAdmixPercent / 100;
+        cementContent-=admixtureOfCement;
 
         designLog="USING "+cementAdmixPercent+" percent Admixture \n";
-        designLog+="Cement Admixture="+decimalFormat2.format(cementAdmixure);
+        designLog+="Cement Admixture="+threeDecimals.format(admixtureOfCement);
         // Index 6 is the empty entry added just above. Entries 0 (target strength), 1 and 2 (from
         // computeWaterContent), 3 (max w:C), 4 (cement) and 5 (min-cement check) come before it,
         // and both branches of that check add exactly one entry. The slot is index 6 only when
@@ -729,7 +726,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         cementVolume =  cementContent/(cementSpgr*1000);
         designLog+=numberFormat.format(cementContent)+"/("+ numberFormat.format(cementSpgr)+"*1000)="+ numberFormat.format(cementVolume)+"\n";
         designLog+="Vol of Admixture= WT OF Admixure/(SPGR *1000)=";
-        Double cementAdmixVol=cementAdmixure/(cementAdmixSpgr*1000);
+        double cementAdmixVol=admixtureOfCement/(cementAdmixSpgr*1000);
 
         designLog+=decimalFormat.format(cementAdmixVol);
         designLines.add(designLog);
@@ -771,7 +768,6 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
 
         // pass the results and the design steps to ResultActivity
-        decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         Intent intent = new Intent(this, ResultActivity.class);
         // Results travel as two-decimal Strings. SPGR, GRADE, size, zone, admixture inputs, MAXWC
         // and MINCEM travel as raw numbers. The receiver must read each key with the matching
@@ -782,7 +778,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         intent.putExtra("water", decimalFormat.format(waterContent));
         intent.putExtra("waterCement", decimalFormat.format(waterCementRatio));
         intent.putExtra("SPGRCem", cementSpgr);
-        intent.putExtra("cementAdmixture",decimalFormat.format(cementAdmixure));
+        intent.putExtra("cementAdmixture",decimalFormat.format(admixtureOfCement));
         // CODE marks the path that built these extras. Which admixture keys are present differs
         // between paths.
         intent.putExtra("CODE", "CEMENT");
@@ -818,7 +814,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         // the admixture paths.
         NumberFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
-        //Steap-1 : Computation of Target Mean Strength
+        //Step-1 : Computation of Target Mean Strength
 
         targetMeanStrength = concreteGrade+(1.65 * stdDeviation(concreteGrade));
         designLog+="Target Mean Strength= "+concreteGrade+"+ 1.65*"+stdDeviation(concreteGrade)+"="+ numberFormat.format(targetMeanStrength)+"\n\n";
@@ -913,7 +909,6 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
 
         // pass the results and the design steps to ResultActivity
-        decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra("cement", decimalFormat.format(cementContent));
         intent.putExtra("fine", decimalFormat.format(fineAggWeight));
@@ -951,14 +946,14 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         // Water-reducing admixture path. The table water is cut by the stated reduction before w:C
         // and cement are derived. The admixture, dosed as a percent of cement, takes its own
         // volume.
-        DecimalFormat two = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
+        DecimalFormat noDecimals = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
         NumberFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-        NumberFormat decimalFormat2 = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
-        //Steap-1 : Computation of Target Mean Strength
+        NumberFormat threeDecimals = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
+        //Step-1 : Computation of Target Mean Strength
 
         targetMeanStrength = concreteGrade+(1.65 * stdDeviation(concreteGrade));
         designLog+="FckT=Fck+1.65*S\n";
-        designLog+="Target Mean Strength= "+concreteGrade+"+ 1.65*"+stdDeviation(concreteGrade)+"="+ two.format(targetMeanStrength)+"\n\n";
+        designLog+="Target Mean Strength= "+concreteGrade+"+ 1.65*"+stdDeviation(concreteGrade)+"="+ noDecimals.format(targetMeanStrength)+"\n\n";
         designLines.add(designLog);
         designLog="\n";
 
@@ -973,7 +968,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         // Index 2 is the slump entry from computeWaterContent, or its blank placeholder, so the
         // reduction text is appended right after the slump correction. This is that entry only
         // when designLines started empty.
-        designLines.set(2,designLines.get(2)+""+designLog);
+        designLines.set(2,designLines.get(2)+designLog);
         designLog="\n";
 
         waterCementRatio = maxWaterCementRatio(exposureCondition, concreteType);
@@ -1039,8 +1034,8 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         designLog+="Vol of Admixture=Wt of ADM/(Sp GR*1000)=";
         // Admixture mass is the percent of the final cement content. Example: 1 % of 400 kg = 4
         // kg, taking 4/(1.1*1000) = 0.0036 m³.
-        Double admixVolume = (waterAdmixPercent/100) * cementContent/(waterAdmixSpgr*1000);
-        designLog+= decimalFormat2.format(admixVolume)+"\n";
+        double admixVolume = (waterAdmixPercent/100) * cementContent/(waterAdmixSpgr*1000);
+        designLog+= threeDecimals.format(admixVolume)+"\n";
         designLines.add(designLog);
         designLog="\n";
 
@@ -1063,7 +1058,6 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         // pass the results and the design steps to ResultActivity
         Intent intent = new Intent(this, ResultActivity.class);
 
-        decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         intent.putExtra("cement", decimalFormat.format(cementContent));
         intent.putExtra("fine", decimalFormat.format(fineAggWeight));
         intent.putExtra("coarse", decimalFormat.format(coarseAggWeight));
@@ -1104,11 +1098,10 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         // Both-admixture path. Water is reduced first, and the cement admixture is split off after
         // the minimum-cement check. The water reducer is then dosed on cement plus cement
         // admixture.
-        DecimalFormat two = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         NumberFormat decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-        NumberFormat decimalFormat2 = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
+        NumberFormat threeDecimals = new DecimalFormat("#0.000", new DecimalFormatSymbols(Locale.US));
 
-        //Steap-1 : Computation of Target Mean Strength
+        //Step-1 : Computation of Target Mean Strength
 
         targetMeanStrength = concreteGrade+(1.65 * stdDeviation(concreteGrade));
         designLog+="Target Mean Strength= "+concreteGrade+"+ 1.65*"+stdDeviation(concreteGrade)+"="+ numberFormat.format(targetMeanStrength)+"\n\n";
@@ -1121,7 +1114,7 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         waterContent=waterContent*(1-(waterReductionPercent/100));
         designLog="\n"+designLog+"Water Content="+ decimalFormat.format(waterContent);
         // Same index-2 append as in submitThreeValues.
-        designLines.set(2,designLines.get(2)+""+designLog);
+        designLines.set(2,designLines.get(2)+designLog);
         designLog="";
 
         waterCementRatio = maxWaterCementRatio(exposureCondition, concreteType);
@@ -1160,11 +1153,11 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
 
 
-        double origincalCement=cementContent;
-        double admixtureOfCement=origincalCement * cementAdmixPercent / 100;
+        double originalCement=cementContent;
+        double admixtureOfCement=originalCement * cementAdmixPercent / 100;
         // Same split as in submitFirstPair: 400 kg with 20 % gives 320 kg cement and 80 kg
         // admixture.
-        cementContent=origincalCement-admixtureOfCement;
+        cementContent=originalCement-admixtureOfCement;
         designLog="USING "+cementAdmixPercent+" percent Admixture \n";
         designLog+="Cement Admixture="+decimalFormat.format(admixtureOfCement);
         // Overwrites the blank index-6 entry under the same layout rule as submitFirstPair.
@@ -1187,8 +1180,8 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
         designLog+=numberFormat.format(cementContent)+"/("+ numberFormat.format(cementSpgr)+"*1000)="+ numberFormat.format(cementVolume)+"\n";
         designLog+="Vol of Cement Admixture= WT OF Admixure/(SPGR *1000)=";
-        Double admixVolume=admixtureOfCement/(cementAdmixSpgr*1000);
-        designLog+=decimalFormat2.format(admixVolume);
+        double admixVolume=admixtureOfCement/(cementAdmixSpgr*1000);
+        designLog+=threeDecimals.format(admixVolume);
         designLines.add(designLog);
         designLog="";
 
@@ -1199,8 +1192,8 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
         designLog+= decimalFormat.format(waterContent) + "/1000=" + decimalFormat.format(waterVolume)+"\n";
 
         designLog+="Vol of Water Admixture=Wt of ADM/(Sp GR*1000)=";
-        Double admixWaterVolume = (waterAdmixPercent/100) * (cementContent+admixtureOfCement)/(waterAdmixSpgr*1000);
-        designLog+= decimalFormat2.format(admixWaterVolume)+"\n";
+        double admixWaterVolume = (waterAdmixPercent/100) * (cementContent+admixtureOfCement)/(waterAdmixSpgr*1000);
+        designLog+= threeDecimals.format(admixWaterVolume)+"\n";
         designLines.add(designLog);
         designLog="";
 
@@ -1225,7 +1218,6 @@ public class ISDesignFragmentsActivity extends AppCompatActivity implements Step
 
         Intent intent = new Intent(this, ResultActivity.class);
 
-        decimalFormat = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         intent.putExtra("cement", decimalFormat.format(cementContent));
         intent.putExtra("fine", decimalFormat.format(fineAggWeight));
         intent.putExtra("coarse", decimalFormat.format(coarseAggWeight));

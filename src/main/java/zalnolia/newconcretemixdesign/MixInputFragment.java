@@ -13,30 +13,30 @@ import androidx.fragment.app.Fragment;
 import zalnolia.cmdprotottype.R;
 
 /**
- * Reads two groups of numeric inputs: the triple 13/10/15 (grade, cement, fine) and the pair
- * 11/12. It reports to the host through the callback that matches which groups are filled.
+ * Reads two groups of numeric inputs: the water-reducing admixture's dosage, water reduction and
+ * specific gravity, and the cement-replacing admixture's replacement and specific gravity. It reports to the host through the callback that matches which groups are filled.
  */
 public class MixInputFragment extends Fragment {
 
     MixInputListener callback;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup comtainer, Bundle captures){
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
 
-        View view = inflater.inflate(R.layout.is_step_five, comtainer, false);
+        View view = inflater.inflate(R.layout.is_step_five, container, false);
 
         // The returned object must implement MixInputListener, or this cast throws
         // ClassCastException.
         callback = (MixInputListener)getActivity();
-        final EditText input11 = (EditText)view.findViewById(R.id.imageView_for_normal11);
-        final EditText input12 = (EditText)view.findViewById(R.id.imageView_for_normal12);
-        final EditText input13 = (EditText)view.findViewById(R.id.imageView_for_normal13);
-        final EditText input10 = (EditText)view.findViewById(R.id.imageView_for_normal10);
-        final EditText input15 = (EditText)view.findViewById(R.id.imageView_for_normal15);
-        final Button go_back = (Button)view.findViewById(R.id.backButton);
-        final Button next_button = (Button)view.findViewById(R.id.nextButton);
+        final EditText cementReplacementInput = view.findViewById(R.id.imageView_for_normal11);
+        final EditText cementAdmixSpgrInput = view.findViewById(R.id.imageView_for_normal12);
+        final EditText waterAdmixDosageInput = view.findViewById(R.id.imageView_for_normal13);
+        final EditText waterReductionInput = view.findViewById(R.id.imageView_for_normal10);
+        final EditText waterAdmixSpgrInput = view.findViewById(R.id.imageView_for_normal15);
+        final Button backButton = view.findViewById(R.id.backButton);
+        final Button nextButton = view.findViewById(R.id.nextButton);
 
-        go_back.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -44,7 +44,7 @@ public class MixInputFragment extends Fragment {
             }
         });
 
-        next_button.setOnClickListener(new View.OnClickListener() {
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Text that is not a number, such as an empty field of a partly filled group or a
@@ -52,32 +52,32 @@ public class MixInputFragment extends Fragment {
                 try {
                     // && binds tighter than ||, so this reads (triple all empty) || (pair both
                     // filled). Any other entry goes to the three-value branch at the end.
-                    if ((input13.getText().toString().equals(""))
-                            && (input10.getText().toString().equals(""))
-                            && (input15.getText().toString().equals(""))
-                            || (!input11.getText().toString().equals(""))
-                            && (!input12.getText().toString().equals(""))) {
+                    if ((waterAdmixDosageInput.getText().toString().equals(""))
+                            && (waterReductionInput.getText().toString().equals(""))
+                            && (waterAdmixSpgrInput.getText().toString().equals(""))
+                            || (!cementReplacementInput.getText().toString().equals(""))
+                            && (!cementAdmixSpgrInput.getText().toString().equals(""))) {
 
 
                         // This reads (pair both empty) || (triple all filled). It holds for all-empty
                         // and all-filled input, while pair-only input falls to submitFirstPair.
-                        if((input11.getText().toString().equals("")) &&
-                                (input12.getText().toString().equals("")) ||
-                                ((!input13.getText().toString().equals(""))
-                                        && (!input10.getText().toString().equals(""))
-                                        && (!input15.getText().toString().equals("")))) {
+                        if((cementReplacementInput.getText().toString().equals("")) &&
+                                (cementAdmixSpgrInput.getText().toString().equals("")) ||
+                                ((!waterAdmixDosageInput.getText().toString().equals(""))
+                                        && (!waterReductionInput.getText().toString().equals(""))
+                                        && (!waterAdmixSpgrInput.getText().toString().equals("")))) {
 
 
                             // Only all-empty or all-filled input reaches here. All empty means there
                             // is nothing to parse.
-                            if((input13.getText().toString().equals(""))
-                                    && (input10.getText().toString().equals(""))
-                                    && (input15.getText().toString().equals(""))
-                                    && (input11.getText().toString().equals(""))
-                                    && (input12.getText().toString().equals(""))){
+                            if((waterAdmixDosageInput.getText().toString().equals(""))
+                                    && (waterReductionInput.getText().toString().equals(""))
+                                    && (waterAdmixSpgrInput.getText().toString().equals(""))
+                                    && (cementReplacementInput.getText().toString().equals(""))
+                                    && (cementAdmixSpgrInput.getText().toString().equals(""))){
 
-                                if((input11.getText().toString().equals(""))
-                                        && (input13.getText().toString().equals(""))){
+                                if((cementReplacementInput.getText().toString().equals(""))
+                                        && (waterAdmixDosageInput.getText().toString().equals(""))){
                                    callback.submitNoInput();
                                 }
 
@@ -85,34 +85,34 @@ public class MixInputFragment extends Fragment {
 
                                 // All five are filled here. Double.parseDouble throws
                                 // NumberFormatException on empty or non-numeric text.
-                                double normal_grade = Double.parseDouble(input13.getText().toString());
-                                double normal_cement = Double.parseDouble(input10.getText().toString());
-                                double normal_fine = Double.parseDouble(input15.getText().toString());
-                                double course_agg_one = Double.parseDouble(input11.getText().toString());
-                                double course_agg_two = Double.parseDouble(input12.getText().toString());
+                                double waterAdmixPercent = Double.parseDouble(waterAdmixDosageInput.getText().toString());
+                                double waterReductionPercent = Double.parseDouble(waterReductionInput.getText().toString());
+                                double waterAdmixSpgr = Double.parseDouble(waterAdmixSpgrInput.getText().toString());
+                                double cementAdmixPercent = Double.parseDouble(cementReplacementInput.getText().toString());
+                                double cementAdmixSpgr = Double.parseDouble(cementAdmixSpgrInput.getText().toString());
 
-                                // Argument order must match submitAllValues: grade, cement, fine, then
-                                // both coarse values.
-                                callback.submitAllValues(normal_grade, normal_cement, normal_fine, course_agg_one, course_agg_two);
+                                // Argument order must match submitAllValues: the water admixture's three
+                                // values, then the cement admixture's two.
+                                callback.submitAllValues(waterAdmixPercent, waterReductionPercent, waterAdmixSpgr, cementAdmixPercent, cementAdmixSpgr);
                             }
 
                         } else {
 
-                            double course_agg_one = Double.parseDouble(input11.getText().toString());
-                            double course_agg_two = Double.parseDouble(input12.getText().toString());
+                            double cementAdmixPercent = Double.parseDouble(cementReplacementInput.getText().toString());
+                            double cementAdmixSpgr = Double.parseDouble(cementAdmixSpgrInput.getText().toString());
 
                             // Pair-only entry. The triple fields are not read.
-                            callback.submitFirstPair(course_agg_one, course_agg_two);
+                            callback.submitFirstPair(cementAdmixPercent, cementAdmixSpgr);
                         }
                     } else {
 
                         // Triple entry. Each of the three fields must hold numeric text for
                         // parseDouble.
-                        double normal_grade = Double.parseDouble(input13.getText().toString());
-                        double normal_cement = Double.parseDouble(input10.getText().toString());
-                        double normal_fine = Double.parseDouble(input15.getText().toString());
+                        double waterAdmixPercent = Double.parseDouble(waterAdmixDosageInput.getText().toString());
+                        double waterReductionPercent = Double.parseDouble(waterReductionInput.getText().toString());
+                        double waterAdmixSpgr = Double.parseDouble(waterAdmixSpgrInput.getText().toString());
 
-                        callback.submitThreeValues(normal_grade, normal_cement, normal_fine);
+                        callback.submitThreeValues(waterAdmixPercent, waterReductionPercent, waterAdmixSpgr);
                     }
                 } catch (NumberFormatException e) {
                     Toast.makeText(getContext(),"Please Enter all the Values", Toast.LENGTH_SHORT).show();
@@ -132,13 +132,13 @@ public class MixInputFragment extends Fragment {
          */
         public interface MixInputListener{
 
-            void submitThreeValues(double mixGrade, double ceTwo,
-                                   double FaTwo);
+            void submitThreeValues(double waterAdmixPercent, double waterReductionPercent,
+                                   double waterAdmixSpgr);
 
-            void submitAllValues(double mixGrade, double ceOne,
-                                 double FaOne, double CaOne, double CaTwo);
+            void submitAllValues(double waterAdmixPercent, double waterReductionPercent,
+                                 double waterAdmixSpgr, double cementAdmixPercent, double cementAdmixSpgr);
 
-            void submitFirstPair(double CaOne, double CaTwo);
+            void submitFirstPair(double cementAdmixPercent, double cementAdmixSpgr);
 
             void goBack();
 

@@ -39,10 +39,10 @@ public class StepFourFragment extends Fragment {
         Button nextButton = v.findViewById(R.id.nextButton);
         Button backButton = (Button) v.findViewById(R.id.backButton);
 
-        final View zoneOneLayout = (View) v.findViewById(R.id.one);
-        final View zoneTwoLayout = (View) v.findViewById(R.id.two);
-        final View zoneThreeLayout = (View) v.findViewById(R.id.three);
-        final View zoneFourLayout = (View) v.findViewById(R.id.four);
+        final View zoneOneLayout = v.findViewById(R.id.one);
+        final View zoneTwoLayout = v.findViewById(R.id.two);
+        final View zoneThreeLayout = v.findViewById(R.id.three);
+        final View zoneFourLayout = v.findViewById(R.id.four);
 
         final EditText fineAggregateEdit = (EditText) v.findViewById(R.id.editText2);
 
@@ -51,10 +51,10 @@ public class StepFourFragment extends Fragment {
         final ImageView zoneThreeImage = (ImageView) v.findViewById(R.id.imageView_for_normal3);
         final ImageView zoneFourImage = (ImageView) v.findViewById(R.id.imageView_for_normal4);
 
-        final View dashOne = (View) v.findViewById(R.id.dash_one);
-        final View dashTwo = (View) v.findViewById(R.id.dash_two);
-        final View dashThree = (View) v.findViewById(R.id.dash_three);
-        final View dashFour = (View) v.findViewById(R.id.dash_four);
+        final View dashOne = v.findViewById(R.id.dash_one);
+        final View dashTwo = v.findViewById(R.id.dash_two);
+        final View dashThree = v.findViewById(R.id.dash_three);
+        final View dashFour = v.findViewById(R.id.dash_four);
 
         final TextView textOne = (TextView)v.findViewById(R.id.text_one);
         final TextView textTwo = (TextView)v.findViewById(R.id.text_two);
@@ -211,7 +211,7 @@ public class StepFourFragment extends Fragment {
                     // Text that is not a number, such as a lone ".", gets the missing gravity
                     // message and the step does not advance.
                     try {
-                        callback.setSpecificGravity(Double.parseDouble(fineAggregateEdit.getText().toString()));
+                        callback.setFineSpecificGravity(Double.parseDouble(fineAggregateEdit.getText().toString()));
                     } catch (NumberFormatException e) {
                         Toast.makeText(getContext(),"PLEASE ENTER THE SPECIFIC GRAVITY", Toast.LENGTH_SHORT).show();
                         return;
@@ -247,7 +247,7 @@ public class StepFourFragment extends Fragment {
 
         public void goBack();
 
-        public void setSpecificGravity(double specificGravity);
+        public void setFineSpecificGravity(double specificGravity);
 
         public void setFineAggregateZone(int zoneNo);
     }

@@ -25,7 +25,7 @@ public class StepOneFragment extends Fragment {
     /**
      * Only taps set these flags, and nothing here clears them. Next requires both.
      */
-    boolean slumpSelected = false;
+    boolean placingSelected = false;
     boolean concreteSelected = false;
 
     @Override
@@ -43,10 +43,10 @@ public class StepOneFragment extends Fragment {
         final ImageView pccImage = (ImageView) v.findViewById(R.id.imageView_for_normal3);
         final ImageView rccImage = (ImageView) v.findViewById(R.id.imageView_for_normal4);
 
-        final View dashOne = (View) v.findViewById(R.id.dash_one);
-        final View dashTwo = (View) v.findViewById(R.id.dash_two);
-        final View dashThree = (View) v.findViewById(R.id.dash_three);
-        final View dashFour = (View) v.findViewById(R.id.dash_four);
+        final View dashOne = v.findViewById(R.id.dash_one);
+        final View dashTwo = v.findViewById(R.id.dash_two);
+        final View dashThree = v.findViewById(R.id.dash_three);
+        final View dashFour = v.findViewById(R.id.dash_four);
 
         final TextView textOne = (TextView)v.findViewById(R.id.text_one);
         final TextView textTwo = (TextView)v.findViewById(R.id.text_two);
@@ -60,10 +60,10 @@ public class StepOneFragment extends Fragment {
         // to reset the option that is deselected.
         final ColorStateList unselectedColor = textOne.getTextColors();
 
-        final View slumpLayout = (View) v.findViewById(R.id.one);
-        final View lowSlumpLayout = (View) v.findViewById(R.id.two);
-        final View pccLayout = (View) v.findViewById(R.id.three);
-        final View rccLayout = (View) v.findViewById(R.id.four);
+        final View slumpLayout = v.findViewById(R.id.one);
+        final View lowSlumpLayout = v.findViewById(R.id.two);
+        final View pccLayout = v.findViewById(R.id.three);
+        final View rccLayout = v.findViewById(R.id.four);
 
         final EditText slumpEdit = (EditText) v.findViewById(R.id.isslumpET);
         final EditText cementSpgEdit = (EditText) v.findViewById(R.id.iscemspgrET);
@@ -93,10 +93,10 @@ public class StepOneFragment extends Fragment {
                 slumpLayout.setBackgroundResource(R.color.colorBackground);
                 lowSlumpLayout.setBackgroundResource(R.drawable.border);
 
-                // Layout one sends slump type 1 and layout two sends 2.
-                listener.setSlumpType(1);
+                // Layout one sends placing mode 1 and layout two sends 2.
+                listener.setPlacingMode(1);
 
-                slumpSelected = true;
+                placingSelected = true;
             }
         });
 
@@ -118,9 +118,9 @@ public class StepOneFragment extends Fragment {
                 lowSlumpLayout.setBackgroundResource(R.color.colorBackground);
                 slumpLayout.setBackgroundResource(R.drawable.border_top);
 
-                listener.setSlumpType(2);
+                listener.setPlacingMode(2);
 
-                slumpSelected = true;
+                placingSelected = true;
             }
         });
 
@@ -179,7 +179,7 @@ public class StepOneFragment extends Fragment {
                 // passed to the listener before onNext.
                 if(!slumpEdit.getText().toString().equals("") && !cementSpgEdit.getText().toString().equals("")){
 
-                    if(concreteSelected && slumpSelected){
+                    if(concreteSelected && placingSelected){
 
                         if(!slumpEdit.getText().toString().equals("") && !cementSpgEdit.getText().toString().equals("")){
 
@@ -202,7 +202,7 @@ public class StepOneFragment extends Fragment {
 
                             Toast.makeText(getContext(),"Please Select the  Type of Concrete.", Toast.LENGTH_SHORT).show();
 
-                        }else if(!slumpSelected){
+                        }else if(!placingSelected){
 
                             Toast.makeText(getContext(),"Please Select the  Placing Condition.", Toast.LENGTH_SHORT).show();
                         }
@@ -226,11 +226,11 @@ public class StepOneFragment extends Fragment {
 
         public void onNext();
 
-        public void setSlumpType(int type);
+        public void setPlacingMode(int type);
 
-        public void setCementSpecificGravity(double v);
+        public void setCementSpecificGravity(double specificGravity);
 
-        public void setSlumpValue(double v);
+        public void setSlumpValue(double slump);
 
 
     }

@@ -202,7 +202,6 @@ public class StepThreeFragment extends Fragment {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Proceed only when type, size and specific gravity are all given
                 if(!sizeSelected || !typeSelected || gravityInput.getText().toString().equals("") ){
                     // Only the first missing input is shown, checked in the order type, size,
                     // gravity.
@@ -220,7 +219,7 @@ public class StepThreeFragment extends Fragment {
                     // Text that is not a number, such as a lone ".", gets the missing gravity
                     // message and the step does not advance.
                     try {
-                        listener.setSpecificGravity2(Double.parseDouble(gravityInput.getText().toString()));
+                        listener.setCoarseSpecificGravity(Double.parseDouble(gravityInput.getText().toString()));
                     } catch (NumberFormatException e) {
                         Toast.makeText(getContext(),"PLEASE ENTER THE SPECIFIC GRAVITY OF AGGRIGATE",Toast.LENGTH_SHORT).show();
                         return;
@@ -242,6 +241,6 @@ public class StepThreeFragment extends Fragment {
         public void goBack();
         public void selectType(int type);
         public void selectSize(int size);
-        public void setSpecificGravity2(double spe);
+        public void setCoarseSpecificGravity(double specificGravity);
     }
 }

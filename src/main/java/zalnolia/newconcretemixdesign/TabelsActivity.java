@@ -69,6 +69,6 @@ public class TabelsActivity extends AppCompatActivity implements ExposureFragmen
     @Override
     public int computeConcreteGrade(String exposureClass, String reinforcement) {
         // The wizard's minimum-grade table.
-        return ISDesignFragmentsActivity.computeMinCover(exposureClass, reinforcement);
+        return ISDesignFragmentsActivity.computeMinGrade(exposureClass, reinforcement);
     }
 }

@@ -36,19 +36,19 @@ public class MixDesignRulesTest {
                 assertEquals(minCement[t][e] + 40, ISDesignFragmentsActivity.minCementContent(EXPOSURES[e], types[t], 10));
                 assertEquals(minCement[t][e] - 30, ISDesignFragmentsActivity.minCementContent(EXPOSURES[e], types[t], 40));
                 assertEquals(maxWc[t][e], ISDesignFragmentsActivity.maxWaterCementRatio(EXPOSURES[e], types[t]), 0);
-                assertEquals(minGrade[t][e], ISDesignFragmentsActivity.computeMinCover(EXPOSURES[e], types[t]));
+                assertEquals(minGrade[t][e], ISDesignFragmentsActivity.computeMinGrade(EXPOSURES[e], types[t]));
             }
         }
         // Unmatched type or exposure: zero, and the size adjustment still applies.
         assertEquals(0, ISDesignFragmentsActivity.minCementContent("SEVERE", "ERROR", 20));
         assertEquals(-30, ISDesignFragmentsActivity.minCementContent("ERROR", "PLAIN", 40));
         assertEquals(0, ISDesignFragmentsActivity.maxWaterCementRatio("ERROR", "REINFORCED"), 0);
-        assertEquals(0, ISDesignFragmentsActivity.computeMinCover("MILD", "ERROR"));
+        assertEquals(0, ISDesignFragmentsActivity.computeMinGrade("MILD", "ERROR"));
     }
 
     private static ISDesignFragmentsActivity design(int placing, int type, double slump, int exposure, int grade, int aggregate, int size, double coarseSg, int zone, double fineSg) {
         ISDesignFragmentsActivity wizard = Robolectric.buildActivity(ISDesignFragmentsActivity.class).setup().get();
-        wizard.setSlumpType(placing);
+        wizard.setPlacingMode(placing);
         wizard.setConcreteType(type);
         wizard.setSlumpValue(slump);
         wizard.setCementSpecificGravity(3.15);
@@ -56,9 +56,9 @@ public class MixDesignRulesTest {
         wizard.saveGrade(grade);
         wizard.selectType(aggregate);
         wizard.selectSize(size);
-        wizard.setSpecificGravity2(coarseSg);
+        wizard.setCoarseSpecificGravity(coarseSg);
         wizard.setFineAggregateZone(zone);
-        wizard.setSpecificGravity(fineSg);
+        wizard.setFineSpecificGravity(fineSg);
         return wizard;
     }
 
