@@ -55,8 +55,7 @@ import java.util.Locale;
 public class ResultActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
     String cementInput, fineInput, coarseInput, waterInput, waterCementInput, cementAdmixtureText, waterAdmixtureText;
-    Double waterAdmPercentage, spgrAdmWater;
-    float cementValue, fineAggValue, coarseAggValue, waterValue, cementAdmixtureValue, waterAdmixtureValue, admixtureValue;
+    float cementValue, fineAggValue, coarseAggValue, waterValue, cementAdmixtureValue, waterAdmixtureValue;
     TextView caTitle1View, caTitle2View, adm1TitleView, adm2TitleView, cementResultView, fineResultView, coarseResultView, waterResultView, admixtureResultView, adm2View, minCoarseResultView, currentMaxSizeView;
     EditText wcResultEdit;
     LineChart designChart;
@@ -91,7 +90,7 @@ public class ResultActivity extends AppCompatActivity
      * Fractions from 0 to 1 set by updateCurveSplit, used to split the coarse weight between the
      * smaller selected size and the maximum size. Both stay 0 until a split has been made.
      */
-    double coarseSharePercent, fineSharePercent, totalCoarseWeight;
+    double smallerSizeShare, maxSizeShare, totalCoarseWeight;
     private PopupWindow savePopup;
     ConstraintLayout container;
     Context context;
@@ -748,11 +747,6 @@ public class ResultActivity extends AppCompatActivity
         adm1TitleView = (TextView)findViewById(R.id.adm1Title);
         adm2TitleView = (TextView)findViewById(R.id.adm2Title);
 
-        curveOneButton=(Button)findViewById(R.id.CurveOne);
-        curveTwoButton=(Button)findViewById(R.id.CurveTwo);
-        curveThreeButton=(Button)findViewById(R.id.CurveThree);
-        curveFourButton=(Button)findViewById(R.id.CurveFour);
-
         adm2View = (TextView)findViewById(R.id.adm2);
         minCoarseResultView = (TextView) findViewById(R.id.MincoarseResultTv);
         cementResultView = (TextView) findViewById(R.id.cementResultTV);
@@ -915,7 +909,6 @@ public class ResultActivity extends AppCompatActivity
                 updateCurveSplit(extras.getDouble("CoarseAggSize"), selectedSize, curveIndex);
             }
         });
-        sizeSpinner = (Spinner) findViewById(R.id.sizeSpinner);
         currentMaxSizeView = (TextView) findViewById(R.id.CurrentMaxSizeTV);
         currentMaxSizeView.setText((int) extras.getDouble("CoarseAggSize") + "mm");
         changeDesignButton = (Button) findViewById(R.id.changeDesignBtn);
@@ -991,11 +984,9 @@ public class ResultActivity extends AppCompatActivity
         if (extras.get("CODE").equals("NO")) {
             showBaseChart(cementValue, fineAggValue, coarseAggValue, waterValue);
         } else if (extras.get("CODE").equals("WATER")) {
-            // For WATER the single admixture amount comes from the "Wateradmixture" extra but is
-            // held in cementAdmixtureValue.
-            cementAdmixtureText = "" + extras.get("Wateradmixture");
-            cementAdmixtureValue = Float.parseFloat(cementAdmixtureText);
-            showWaterAdmixtureChart(cementValue, fineAggValue, coarseAggValue, waterValue, cementAdmixtureValue);
+            waterAdmixtureText = "" + extras.get("Wateradmixture");
+            waterAdmixtureValue = Float.parseFloat(waterAdmixtureText);
+            showWaterAdmixtureChart(cementValue, fineAggValue, coarseAggValue, waterValue, waterAdmixtureValue);
         } else if (extras.get("CODE").equals("CEMENT")) {
             cementAdmixtureText = "" + extras.get("cementAdmixture");
             cementAdmixtureValue = Float.parseFloat(cementAdmixtureText);
@@ -1093,7 +1084,6 @@ public class ResultActivity extends AppCompatActivity
      * only shows a toast.
      */
     public void calculateBaseMix() {
-        new DecimalFormat("#0.0");
         NumberFormat twoDecimals = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
 
         cementSpgr = extras.getDouble("SPGRCem");
@@ -1161,7 +1151,6 @@ public class ResultActivity extends AppCompatActivity
             // in. updateCurveSplit appends its split text to slot 12.
             designSteps.set(12, stepLog);
             stepLog = "";
-            twoDecimals = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
             cementResultView.setText("" + twoDecimals.format(cementWeight));
             fineResultView.setText("" + twoDecimals.format(fineAggWeight));
             // A non-empty minCoarseResultView means a curve split is active. The new coarse weight
@@ -1170,8 +1159,8 @@ public class ResultActivity extends AppCompatActivity
             if (minCoarseResultView.getText().toString().equals("")) {
                 coarseResultView.setText("" + twoDecimals.format(coarseAggWeight));
             } else {
-                coarseResultView.setText("" + twoDecimals.format(fineSharePercent * coarseAggWeight));
-                minCoarseResultView.setText("" + twoDecimals.format(coarseSharePercent * coarseAggWeight));
+                coarseResultView.setText("" + twoDecimals.format(maxSizeShare * coarseAggWeight));
+                minCoarseResultView.setText("" + twoDecimals.format(smallerSizeShare * coarseAggWeight));
             }
             wcResultEdit.setText("" + waterCementRatio);
             // Chart values are parsed from the two-decimal strings, so the chart matches the
@@ -1247,7 +1236,6 @@ public class ResultActivity extends AppCompatActivity
             designSteps.set(9, stepLog);
             stepLog = "";
             waterVolume = Double.parseDouble(waterResultView.getText().toString()) / 1000;
-            waterVolume = Double.parseDouble(waterResultView.getText().toString()) / 1000;
             stepLog = stepLog + "Vol of Water=Wt of Water/1000=";
             stepLog = stepLog + twoDeci.format(Double.parseDouble(waterResultView.getText().toString())) + "/1000=" + twoDeci.format(waterVolume) + "\n";
             designSteps.set(10, stepLog);
@@ -1276,8 +1264,8 @@ public class ResultActivity extends AppCompatActivity
             if (minCoarseResultView.getText().toString().equals("")) {
                 coarseResultView.setText("" + zeroDigits.format(coarseAggWeight));
             } else {
-                coarseResultView.setText("" + zeroDigits.format(fineSharePercent * coarseAggWeight));
-                minCoarseResultView.setText("" + zeroDigits.format(coarseSharePercent * coarseAggWeight));
+                coarseResultView.setText("" + zeroDigits.format(maxSizeShare * coarseAggWeight));
+                minCoarseResultView.setText("" + zeroDigits.format(smallerSizeShare * coarseAggWeight));
 
             }
             wcResultEdit.setText("" + waterCementRatio);
@@ -1305,10 +1293,6 @@ public class ResultActivity extends AppCompatActivity
         coarseAggSize = extras.getDouble("CoarseAggSize");
         sandZone = extras.getDouble("SandZone");
         placing = extras.getString("Placing");
-        // These two fields are filled here, but the formulas below parse the same extras from
-        // their string form.
-        waterAdmPercentage = extras.getDouble("WaterAdmPercentageUsed");
-        spgrAdmWater = extras.getDouble("SPGRADMWATER");
         if (!wcResultEdit.getText().toString().equals("")) {
             DecimalFormat zeroDigits = new DecimalFormat("#0", new DecimalFormatSymbols(Locale.US));
             NumberFormat twoDeci = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
@@ -1374,16 +1358,16 @@ public class ResultActivity extends AppCompatActivity
             if (minCoarseResultView.getText().toString().equals("")) {
                 coarseResultView.setText("" + zeroDigits.format(coarseAggWeight));
             } else {
-                coarseResultView.setText("" + zeroDigits.format(fineSharePercent * coarseAggWeight));
-                minCoarseResultView.setText("" + zeroDigits.format(coarseSharePercent * coarseAggWeight));
+                coarseResultView.setText("" + zeroDigits.format(maxSizeShare * coarseAggWeight));
+                minCoarseResultView.setText("" + zeroDigits.format(smallerSizeShare * coarseAggWeight));
             }
             wcResultEdit.setText("" + waterCementRatio);
             cementValue = Float.parseFloat(zeroDigits.format(cementWeight));
             fineAggValue = Float.parseFloat(zeroDigits.format(fineAggWeight));
             coarseAggValue = Float.parseFloat(zeroDigits.format(coarseAggWeight));
             waterValue = Float.parseFloat(waterResultView.getText().toString());
-            cementAdmixtureValue = Float.parseFloat(admixtureResultView.getText().toString());
-            showWaterAdmixtureChart(cementValue, fineAggValue, coarseAggValue, waterValue, cementAdmixtureValue);
+            waterAdmixtureValue = Float.parseFloat(admixtureResultView.getText().toString());
+            showWaterAdmixtureChart(cementValue, fineAggValue, coarseAggValue, waterValue, waterAdmixtureValue);
         } else if (wcResultEdit.getText().toString().equals("")) {
             Toast.makeText(context, "ENTER w:C", Toast.LENGTH_SHORT).show();
         }
@@ -1404,7 +1388,7 @@ public class ResultActivity extends AppCompatActivity
         sandZone = extras.getDouble("SandZone");
         placing = extras.getString("Placing");
         NumberFormat twoDeci = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
-        NumberFormat twoDeci1 = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
+        NumberFormat oneDecimal = new DecimalFormat("#0.0", new DecimalFormatSymbols(Locale.US));
         // w:C is checked first and the method returns, so nothing is written to the views or step
         // slots when it is empty.
         if (wcResultEdit.getText().toString().equals("")) {
@@ -1418,17 +1402,15 @@ public class ResultActivity extends AppCompatActivity
         // Here the coarse ratio is worked out before the cement. Each step still lands in its
         // fixed slot, so the order of the displayed steps is unchanged.
         coarseRatio = computeCoarseRatio(waterCementRatio, (int) coarseAggSize, (int) sandZone, placing);
-        fineRatio = 1.00 - coarseRatio;
         stepLog = stepLog + "Fine Agg Ratio=1-Coarse Agg Ratio=";
         fineRatio = 1.00 - coarseRatio;
         stepLog = stepLog + twoDeci.format(fineRatio) + "\n\n";
         designSteps.set(8, stepLog);
         stepLog = "";
         double waterWeight = Double.parseDouble(waterResultView.getText().toString());
-        String fineRatioTo2dp = twoDeci.format(fineRatio);
         // Both ratios are rounded to two decimals before the aggregate weights are computed.
         coarseRatio = Double.parseDouble(twoDeci.format(coarseRatio));
-        fineRatio = Double.parseDouble(fineRatioTo2dp);
+        fineRatio = Double.parseDouble(twoDeci.format(fineRatio));
         double totalCementWeight = waterWeight / waterCementRatio;
         stepLog = stepLog + "Cement=WaterContent/w:C\n";
         stepLog = stepLog + "Cement Content=" + waterResultView.getText().toString() + "/" + waterCementRatio + " = " + twoDeci.format(totalCementWeight) + "\n\n";
@@ -1447,9 +1429,9 @@ public class ResultActivity extends AppCompatActivity
         stepLog = "";
         // Results are shown with one decimal here, unlike the whole numbers of the
         // single-admixture variants.
-        cementResultView.setText("" + twoDeci1.format(netCementWeight));
-        admixtureResultView.setText("" + twoDeci1.format(cemAdmWeight));
-        waterResultView.setText("" + twoDeci1.format(waterWeight));
+        cementResultView.setText("" + oneDecimal.format(netCementWeight));
+        admixtureResultView.setText("" + oneDecimal.format(cemAdmWeight));
+        waterResultView.setText("" + oneDecimal.format(waterWeight));
         // The local cementVolume, waterVolume, aggregateVolume and aggregate weights shadow the
         // fields of the same names. The fields keep whatever an earlier calculation left in them.
         double cementVolume =netCementWeight / (cementSpgr * 1000);
@@ -1486,21 +1468,21 @@ public class ResultActivity extends AppCompatActivity
         stepLog = stepLog + twoDeci.format(aggregateVolume) + "*" + twoDeci.format(fineRatio) + "*" + twoDeci.format(fineSpgr) + "*1000=" + twoDeci.format(fineAggWeight) + "\n";
         designSteps.set(13, stepLog);
         stepLog = "";
-        fineResultView.setText("" + twoDeci1.format(fineAggWeight));
+        fineResultView.setText("" + oneDecimal.format(fineAggWeight));
         if (minCoarseResultView.getText().toString().equals("")) {
-            coarseResultView.setText("" + twoDeci1.format(coarseAggWeight));
+            coarseResultView.setText("" + oneDecimal.format(coarseAggWeight));
         } else {
-            coarseResultView.setText("" + twoDeci1.format(fineSharePercent * coarseAggWeight));
-            minCoarseResultView.setText("" + twoDeci1.format(coarseSharePercent * coarseAggWeight));
+            coarseResultView.setText("" + oneDecimal.format(maxSizeShare * coarseAggWeight));
+            minCoarseResultView.setText("" + oneDecimal.format(smallerSizeShare * coarseAggWeight));
         }
-        adm2View.setText("" + twoDeci1.format(waterAdmWeight));
-        cementValue = Float.parseFloat(twoDeci1.format(netCementWeight));
-        fineAggValue = Float.parseFloat(twoDeci1.format(fineAggWeight));
-        coarseAggValue = Float.parseFloat(twoDeci1.format(coarseAggWeight));
+        adm2View.setText("" + oneDecimal.format(waterAdmWeight));
+        cementValue = Float.parseFloat(oneDecimal.format(netCementWeight));
+        fineAggValue = Float.parseFloat(oneDecimal.format(fineAggWeight));
+        coarseAggValue = Float.parseFloat(oneDecimal.format(coarseAggWeight));
         waterValue = Float.parseFloat(waterResultView.getText().toString());
-        admixtureValue = Float.parseFloat(admixtureResultView.getText().toString());
+        cementAdmixtureValue = Float.parseFloat(admixtureResultView.getText().toString());
         waterAdmixtureValue = Float.parseFloat(adm2View.getText().toString());
-        showBothAdmixtureChart(cementValue, fineAggValue, coarseAggValue, waterValue, admixtureValue, waterAdmixtureValue);
+        showBothAdmixtureChart(cementValue, fineAggValue, coarseAggValue, waterValue, cementAdmixtureValue, waterAdmixtureValue);
 
     }
 
@@ -1513,21 +1495,21 @@ public class ResultActivity extends AppCompatActivity
     public void updateCurveSplit(double maxSizeSelected, double sizeOnCurve, int curveNumber){
         // With no table entry the percentage is 0. All coarse weight then stays on the maximum
         // size and minCoarseResultView shows 0.00.
-        coarseSharePercent = getCurvePercent(maxSizeSelected, sizeOnCurve, curveNumber);
-        fineSharePercent= 100.0-coarseSharePercent;
-        stepLog = "For Curve " + curveNumber + " We Use " + coarseSharePercent + " percent" + sizeOnCurve + "mm" + " \n";
-        coarseSharePercent = (coarseSharePercent / 100);
-        fineSharePercent = (fineSharePercent/ 100);
+        smallerSizeShare = getCurvePercent(maxSizeSelected, sizeOnCurve, curveNumber);
+        maxSizeShare= 100.0-smallerSizeShare;
+        stepLog = "For Curve " + curveNumber + " We Use " + smallerSizeShare + " percent" + sizeOnCurve + "mm" + " \n";
+        smallerSizeShare = (smallerSizeShare / 100);
+        maxSizeShare = (maxSizeShare/ 100);
         // The total is the whole coarse weight on screen: with a split already shown, both sizes
         // together, so a second split divides the whole weight again.
         totalCoarseWeight = Double.parseDouble(coarseResultView.getText().toString());
         if (!minCoarseResultView.getText().toString().equals("")) {
             totalCoarseWeight = Double.parseDouble(numberFormat.format(totalCoarseWeight + Double.parseDouble(minCoarseResultView.getText().toString())));
         }
-        minCoarseResultView.setText(""+numberFormat.format(coarseSharePercent * totalCoarseWeight));
-        coarseResultView.setText(""+numberFormat.format(fineSharePercent * totalCoarseWeight));
-        stepLog = stepLog + sizeOnCurve + "=" + totalCoarseWeight + "*" + coarseSharePercent + "=" + minCoarseResultView.getText() + "\n";
-        stepLog = stepLog + maxSizeSelected + "=" + totalCoarseWeight + "*" + fineSharePercent + "=" + coarseResultView.getText() + "\n";
+        minCoarseResultView.setText(""+numberFormat.format(smallerSizeShare * totalCoarseWeight));
+        coarseResultView.setText(""+numberFormat.format(maxSizeShare * totalCoarseWeight));
+        stepLog = stepLog + sizeOnCurve + "=" + totalCoarseWeight + "*" + smallerSizeShare + "=" + minCoarseResultView.getText() + "\n";
+        stepLog = stepLog + maxSizeSelected + "=" + totalCoarseWeight + "*" + maxSizeShare + "=" + coarseResultView.getText() + "\n";
         // The split text is appended to slot 12 after the coarse aggregate weight text instead of
         // replacing it.
         designSteps.set(12, designSteps.get(12) + stepLog);
