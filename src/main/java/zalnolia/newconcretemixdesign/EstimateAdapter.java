@@ -34,7 +34,7 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
     @Override
     public void onBindViewHolder(EstimateViewHolder holder, final int position) {
 
-        holder.gradeText.setText("M" + items.get(position).getGrade().toString());
+        holder.gradeText.setText("M" + items.get(position).getGrade());
         // This text is what the click handler passes on, so it must stay the bare unique id.
         holder.descriptionText.setText(items.get(position).getUniqueId());
 
@@ -43,8 +43,7 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
     @Override
     public EstimateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.estimate_card, parent, false);
-        EstimateViewHolder holder = new EstimateViewHolder(view);
-        return holder;
+        return new EstimateViewHolder(view);
     }
 
     public class EstimateViewHolder extends RecyclerView.ViewHolder {
@@ -60,17 +59,13 @@ public class EstimateAdapter extends RecyclerView.Adapter<EstimateAdapter.Estima
                 public void onClick(View v) {
                     // Sends the displayed text, which onBindViewHolder sets to getUniqueId(). The
                     // listener receives an id, not a position.
-                    getAdapter().listener.onEstimateSelected(descriptionText.getText().toString());
+                    listener.onEstimateSelected(descriptionText.getText().toString());
                 }
             });
-        }
-        final EstimateAdapter getAdapter(){
-
-            return EstimateAdapter.this;
         }
     }
 
     public interface EstimateSelectListener{
-        void onEstimateSelected(String selectedEstimate);
+        void onEstimateSelected(String uniqueId);
     }
 }

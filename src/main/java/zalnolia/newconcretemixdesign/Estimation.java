@@ -43,10 +43,6 @@ public class Estimation extends AppCompatActivity implements
     PopupWindow popupWindow;
     //Elements of Popup Window End
     ArrayList<EstimationRecord> estimations = new ArrayList<>();
-    /**
-     * Ends up holding the last row read in onCreate.
-     */
-    EstimationRecord lastRecord;
     RecyclerView.LayoutManager layoutManager;
     EstimateAdapter popupAdapter;
     LinearLayout container;
@@ -65,10 +61,7 @@ public class Estimation extends AppCompatActivity implements
      * with a second coarse value.
      */
     Double secondCoarseRatio,cementRatio, coarseRatio, fineRatio, admixRatio, waterRatio;
-	/**
-	 * secondAdmixFactor holds the share that belongs to secondCoarseRatio.
-	 */
-	Double cementFactor, coarseFactor, fineFactor, admixFactor, waterFactor, secondAdmixFactor;
+	Double cementFactor, coarseFactor, fineFactor, admixFactor, waterFactor, secondCoarseFactor;
 	/**
 	 * Multiplies the entered quantity in every formula of calculateEstimation.
 	 */
@@ -83,9 +76,10 @@ public class Estimation extends AppCompatActivity implements
     /**
      * Clears the input table and what an earlier estimate left (second coarse rows, labels,
      * admixture and water figures), closes the popup and fills the table from the database row
-     * with this unique ID. Columns read: 1 cement, 2 fine, 3 coarse, 6 second coarse, 7 admix,
-     * 8 water, 10 and 11 the second coarse labels. Every ratio is relative to column 1, so cement
-     * is always 1. For example, cement 400 and coarse 1100 give coarseRatio 2.75, shown as "2.75".
+     * with this unique ID. Columns read: 1 cement, 2 fine, 3 coarse, 6 second coarse, 7 cement
+     * admixture, 8 water admixture, 10 the second coarse label, 11 the first coarse size. Every
+     * ratio is relative to column 1, so cement is always 1. For example, cement 400 and coarse 1100
+     * give coarseRatio 2.75, shown as "2.75".
      */
     @Override
     public void onEstimateSelected(String uniqueID) {
@@ -188,8 +182,8 @@ public class Estimation extends AppCompatActivity implements
         popupRecycler = (RecyclerView) customView.findViewById(R.id.estimationRV);
         layoutManager = new GridLayoutManager(this,1);
         popupRecycler.setLayoutManager(layoutManager);
-        Button EstimationPopubBtn = (Button) customView.findViewById(R.id.EstimationPopupCloseBtn);
         //Close Button
+        Button closeButton = (Button) customView.findViewById(R.id.EstimationPopupCloseBtn);
         Toast.makeText(getApplicationContext(),""+estimations.size(),Toast.LENGTH_SHORT).show();
         // The adapter receives the activity list itself, and selections come back through
         // onEstimateSelected.
@@ -206,7 +200,7 @@ public class Estimation extends AppCompatActivity implements
 
         // The close button only dismisses the popup. The result views stay hidden until a record
         // is chosen and estimated.
-        EstimationPopubBtn.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismiss the popup window
@@ -269,9 +263,9 @@ public class Estimation extends AppCompatActivity implements
         secondCoarseInput = (EditText)findViewById(R.id.est_coarse22);
         secondCoarseRatioInput = (EditText)findViewById(R.id.est_coarse_ratio23);
         coarseSizeUnit = (TextView) findViewById(R.id.coarse1);
-        ca21Layout = (View) findViewById(R.id.ca21);
-        ca22Layout = (View) findViewById(R.id.ca22);
-        ca23Layout = (View) findViewById(R.id.ca23);
+        ca21Layout = findViewById(R.id.ca21);
+        ca22Layout = findViewById(R.id.ca22);
+        ca23Layout = findViewById(R.id.ca23);
 
         coarseResultRow1 = findViewById(R.id.cr1);
         coarseResultRow2 = findViewById(R.id.cr2);
@@ -323,8 +317,7 @@ public class Estimation extends AppCompatActivity implements
         // Column 0 is passed as the last constructor argument, after columns 1 to 4.
         Cursor query = dbHelper.queryAllRecords();
         while (query.moveToNext()){
-            lastRecord = new EstimationRecord(query.getString(1),query.getString(2),query.getString(3),query.getString(4),query.getString(0));
-            estimations.add(lastRecord);
+            estimations.add(new EstimationRecord(query.getString(1),query.getString(2),query.getString(3),query.getString(4),query.getString(0)));
         }
         query.close();
 
@@ -428,28 +421,28 @@ public class Estimation extends AppCompatActivity implements
                 // smaller than it would be without it.
                 cementFactor = (cementRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio+secondCoarseRatio)) * (quantity * unitWeight );
                 coarseFactor = (coarseRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio+secondCoarseRatio)) * (quantity * unitWeight );
-                secondAdmixFactor = (secondCoarseRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio+secondCoarseRatio)) * (quantity * unitWeight );
+                secondCoarseFactor = (secondCoarseRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio+secondCoarseRatio)) * (quantity * unitWeight );
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio+secondCoarseRatio)) * (quantity * unitWeight );
                 waterFactor = (waterRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio+secondCoarseRatio)) * (quantity * unitWeight );
                 admixFactor = (admixRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+admixRatio+secondCoarseRatio)) * (quantity * unitWeight );
 
                 cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
-                coarseResult2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
+                coarseResult2.setText(numberFormat.format(secondCoarseFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResult.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
                 admixResult.setText(numberFormat.format(admixFactor*Double.parseDouble(admixInput.getText().toString())));
 
                 cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
-                coarseResultKg2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
+                coarseResultKg2.setText(numberFormat.format(secondCoarseFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResultKg.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
                 admixResultKg.setText(numberFormat.format(admixFactor*Double.parseDouble(admixInput.getText().toString())));
 
                 cementResultCum.setText(numberFormat.format(cementFactor));
                 coarseResultCum.setText(numberFormat.format(coarseFactor));
-                coarseResultCum2.setText(numberFormat.format(secondAdmixFactor));
+                coarseResultCum2.setText(numberFormat.format(secondCoarseFactor));
                 fineResultCum.setText(numberFormat.format(fineFactor));
                 waterResultCum.setText(numberFormat.format(waterFactor));
                 admixResultCum.setText(numberFormat.format(admixFactor));
@@ -496,25 +489,25 @@ public class Estimation extends AppCompatActivity implements
 
                 cementFactor = (cementRatio / (cementRatio + coarseRatio + fineRatio +admixRatio+secondCoarseRatio)) * (quantity *unitWeight);
                 coarseFactor = (coarseRatio / (cementRatio + coarseRatio + fineRatio +admixRatio+secondCoarseRatio)) * (quantity *unitWeight);
-                secondAdmixFactor = (secondCoarseRatio / (cementRatio + coarseRatio + fineRatio +admixRatio+secondCoarseRatio)) * (quantity *unitWeight);
+                secondCoarseFactor = (secondCoarseRatio / (cementRatio + coarseRatio + fineRatio +admixRatio+secondCoarseRatio)) * (quantity *unitWeight);
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +admixRatio+secondCoarseRatio)) * (quantity *unitWeight);
                 admixFactor = (admixRatio / (cementRatio + coarseRatio + fineRatio +admixRatio+secondCoarseRatio)) * (quantity *unitWeight);
 
                 cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
-                coarseResult2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
+                coarseResult2.setText(numberFormat.format(secondCoarseFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 admixResult.setText(numberFormat.format(admixFactor*Double.parseDouble(admixInput.getText().toString())));
 
                 cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
-                coarseResultKg2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
+                coarseResultKg2.setText(numberFormat.format(secondCoarseFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 admixResultKg.setText(numberFormat.format(admixFactor*Double.parseDouble(admixInput.getText().toString())));
 
                 cementResultCum.setText(numberFormat.format(cementFactor));
                 coarseResultCum.setText(numberFormat.format(coarseFactor));
-                coarseResultCum2.setText(numberFormat.format(secondAdmixFactor));
+                coarseResultCum2.setText(numberFormat.format(secondCoarseFactor));
                 fineResultCum.setText(numberFormat.format(fineFactor));
                 admixResultCum.setText(numberFormat.format(admixFactor));
             }
@@ -522,8 +515,8 @@ public class Estimation extends AppCompatActivity implements
         }else if(admixRatioInput.getText().toString().equals("") && !waterRatioInput.getText().toString().equals("")){
 
             if(secondCoarseInput.getText().toString().equals("")){
-                // With ratios cement 1, coarse 2, fine 1.5 and water 0.5, the sum is 6, so
-                // cementFactor = 1/6 × 1.52 ≈ 0.25 for quantity 1.
+                // With ratios cement 1, coarse 2, fine 1.5 and water admixture 0.5, the sum is 5,
+                // so cementFactor = 1/5 × 1.52 ≈ 0.30 for quantity 1.
                 cementFactor = (cementRatio / (cementRatio + coarseRatio + fineRatio +waterRatio)) * (quantity *unitWeight);
                 coarseFactor = (coarseRatio / (cementRatio + coarseRatio + fineRatio +waterRatio)) * (quantity *unitWeight);
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +waterRatio)) * (quantity *unitWeight);
@@ -560,25 +553,25 @@ public class Estimation extends AppCompatActivity implements
 
                 cementFactor = (cementRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+secondCoarseRatio)) * (quantity *unitWeight);
                 coarseFactor = (coarseRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+secondCoarseRatio)) * (quantity *unitWeight);
-                secondAdmixFactor = (secondCoarseRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+secondCoarseRatio)) * (quantity *unitWeight);
+                secondCoarseFactor = (secondCoarseRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+secondCoarseRatio)) * (quantity *unitWeight);
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+secondCoarseRatio)) * (quantity *unitWeight);
                 waterFactor = (waterRatio / (cementRatio + coarseRatio + fineRatio +waterRatio+secondCoarseRatio)) * (quantity *unitWeight);
 
                 cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
-                coarseResult2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
+                coarseResult2.setText(numberFormat.format(secondCoarseFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResult.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
 
                 cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
-                coarseResultKg2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
+                coarseResultKg2.setText(numberFormat.format(secondCoarseFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
                 waterResultKg.setText(numberFormat.format(waterFactor*Double.parseDouble(waterInput.getText().toString())));
 
                 cementResultCum.setText(numberFormat.format(cementFactor));
                 coarseResultCum.setText(numberFormat.format(coarseFactor));
-                coarseResultCum2.setText(numberFormat.format(secondAdmixFactor));
+                coarseResultCum2.setText(numberFormat.format(secondCoarseFactor));
                 fineResultCum.setText(numberFormat.format(fineFactor));
                 waterResultCum.setText(numberFormat.format(waterFactor));
             }
@@ -621,22 +614,22 @@ public class Estimation extends AppCompatActivity implements
                 // cementFactor = 1/5 × 1.52 ≈ 0.30 for quantity 1.
                 cementFactor = (cementRatio / (cementRatio + coarseRatio + fineRatio +secondCoarseRatio)) * (quantity *unitWeight);
                 coarseFactor = (coarseRatio / (cementRatio + coarseRatio + fineRatio +secondCoarseRatio)) * (quantity *unitWeight);
-                secondAdmixFactor = (secondCoarseRatio / (cementRatio + coarseRatio + fineRatio +secondCoarseRatio)) * (quantity *unitWeight);
+                secondCoarseFactor = (secondCoarseRatio / (cementRatio + coarseRatio + fineRatio +secondCoarseRatio)) * (quantity *unitWeight);
                 fineFactor = (fineRatio / (cementRatio + coarseRatio + fineRatio +secondCoarseRatio)) * (quantity *unitWeight);
 
                 cementResult.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))/50));
                 coarseResult.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
-                coarseResult2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
+                coarseResult2.setText(numberFormat.format(secondCoarseFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResult.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
 
                 cementResultKg.setText(numberFormat.format((cementFactor*Double.parseDouble(cementInput.getText().toString()))));
                 coarseResultKg.setText(numberFormat.format(coarseFactor*Double.parseDouble(coarseInput.getText().toString())));
-                coarseResultKg2.setText(numberFormat.format(secondAdmixFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
+                coarseResultKg2.setText(numberFormat.format(secondCoarseFactor*Double.parseDouble(secondCoarseInput.getText().toString())));
                 fineResultKg.setText(numberFormat.format(fineFactor*Double.parseDouble(fineInput.getText().toString())));
 
                 cementResultCum.setText(numberFormat.format(cementFactor));
                 coarseResultCum.setText(numberFormat.format(coarseFactor));
-                coarseResultCum2.setText(numberFormat.format(secondAdmixFactor));
+                coarseResultCum2.setText(numberFormat.format(secondCoarseFactor));
                 fineResultCum.setText(numberFormat.format(fineFactor));
             }
         }

@@ -134,7 +134,7 @@ public class MixDatabaseHelper extends SQLiteOpenHelper{
     }
 
     public boolean insertRecord(String uniqueID, String date, String grade,
-                                String timeLine, String bookmark){
+                                String standard, String bookmark){
 
         SQLiteDatabase db = MixDatabaseHelper.this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -142,8 +142,7 @@ public class MixDatabaseHelper extends SQLiteOpenHelper{
         contentValues.put("UNIQUEID", uniqueID);
         contentValues.put("DATE", date);
         contentValues.put("GRADE", grade);
-        // The timeLine argument is stored in the STANDARD column.
-        contentValues.put("STANDARD", timeLine);
+        contentValues.put("STANDARD", standard);
         contentValues.put("BOOKMARK", bookmark);
 
         long result = db.insert("cmdid_table2",null,contentValues);
