@@ -30,7 +30,6 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
     RecyclerView.LayoutManager layoutManager;
     MixDatabaseHelper dbHelper;
     ArrayList<EstimationRecord> items = new ArrayList<EstimationRecord>();
-    EstimationRecord currentItem;
     SavedMixAdapter adapter;
 
     @Override
@@ -46,9 +45,9 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
         // items list. An empty query therefore matches, and restores, every loaded record.
         final String finalQuery=query.toLowerCase();
         ArrayList<EstimationRecord> result=new ArrayList<EstimationRecord>();
-        for(EstimationRecord items : items) {
-            if(items.getTitle().toLowerCase().contains(finalQuery)) {
-                result.add(items);
+        for(EstimationRecord record : items) {
+            if(record.getTitle().toLowerCase().contains(finalQuery)) {
+                result.add(record);
             }
         }
         // Only the adapter gets the filtered list. items is not modified here, so later queries
@@ -79,8 +78,7 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
 
             // Column 0 holds the unique id and is passed last to the constructor. Columns 1 to 4
             // fill the other fields in order.
-            currentItem = new EstimationRecord(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(0));
-            items.add(currentItem);
+            items.add(new EstimationRecord(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(0)));
         }
         cursor.close();
         adapter = new SavedMixAdapter(items,DesignMixView.this,dbHelper);
@@ -100,8 +98,7 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
                         Cursor cursor = dbHelper.queryAllRecords();
                         while (cursor.moveToNext()) {
 
-                            currentItem = new EstimationRecord(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(0));
-                            items.add(currentItem);
+                            items.add(new EstimationRecord(cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(0)));
 
                         }
                         cursor.close();
@@ -116,8 +113,7 @@ public class DesignMixView extends AppCompatActivity  implements SearchView.OnQu
                         Cursor savedRecords = dbHelper.queryByBookmark("1");
                         while (savedRecords.moveToNext()) {
 
-                            currentItem = new EstimationRecord(savedRecords.getString(1), savedRecords.getString(2), savedRecords.getString(3), savedRecords.getString(4), savedRecords.getString(0));
-                            items.add(currentItem);
+                            items.add(new EstimationRecord(savedRecords.getString(1), savedRecords.getString(2), savedRecords.getString(3), savedRecords.getString(4), savedRecords.getString(0)));
                         }
                         savedRecords.close();
                         adapter.replaceItems(items);

@@ -137,7 +137,7 @@ public class SavedDisplay extends AppCompatActivity {
         numberFormat= new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US));
         // Example: fine 700 at 2% moisture gives 1.02 × 700 = 714.
         double freshFine=(1+(moistureContentFine/100))*fineResult;
-        double finalWater,freshCoarse,freshMinCoarse,rejectedMoisture,mixAggregates;
+        double finalWater,freshCoarse,freshMinCoarse,correctedCoarse,totalCoarse;
 
         // An empty second coarse field means there is a single coarse aggregate.
         if (minCoarseResultText.getText().toString().equals("")) {
@@ -164,12 +164,12 @@ public class SavedDisplay extends AppCompatActivity {
                 // Both coarse fractions are corrected as one amount using the coarse moisture and
                 // absorption, then split again by ratio.
                 double minCoarse = Double.parseDouble(minCoarseResultText.getText().toString());
-                mixAggregates=coarseResult+minCoarse;
-                freshCoarse=mixAggregates*(1+(moistureContentCoarse/100));
-                // computeMoistureRatio reads the displayed coarse texts, so it must run before
+                totalCoarse=coarseResult+minCoarse;
+                freshCoarse=totalCoarse*(1+(moistureContentCoarse/100));
+                // computeSecondCoarseShare reads the displayed coarse texts, so it must run before
                 // they are overwritten below.
-                double  mix=computeMoistureRatio();
-                double moistureCorrectionWater=(fineResult*(absorptionFine-moistureContentFine)/100)+(mixAggregates*(absorptionCoarse-moistureContentCoarse)/100);
+                double secondCoarseShare=computeSecondCoarseShare();
+                double moistureCorrectionWater=(fineResult*(absorptionFine-moistureContentFine)/100)+(totalCoarse*(absorptionCoarse-moistureContentCoarse)/100);
                 finalWater=waterResult+moistureCorrectionWater;
 
 
@@ -177,10 +177,10 @@ public class SavedDisplay extends AppCompatActivity {
                 // Example: coarse 700 and second coarse 300 give a ratio of 0.30. The combined
                 // 1000 at 1% moisture becomes 1010, split into 303 for the second field and 707
                 // for coarseResultText.
-                freshMinCoarse=freshCoarse*mix;
-                rejectedMoisture=freshCoarse*(1-mix);
+                freshMinCoarse=freshCoarse*secondCoarseShare;
+                correctedCoarse=freshCoarse*(1-secondCoarseShare);
 
-                coarseResultText.setText(""+numberFormat.format(rejectedMoisture));
+                coarseResultText.setText(""+numberFormat.format(correctedCoarse));
                 minCoarseResultText.setText(""+numberFormat.format(freshMinCoarse));
                 waterResultText.setText(""+numberFormat.format(finalWater));
             }
@@ -192,7 +192,7 @@ public class SavedDisplay extends AppCompatActivity {
      * format-and-parse step rounds it to two decimals: 250 and 750 give 0.25, while 1 and 2 give
      * 0.33.
      */
-    public double computeMoistureRatio(){
+    public double computeSecondCoarseShare(){
 
         double minCoarseValue,ratio;
         double totalValue;
@@ -367,8 +367,8 @@ public class SavedDisplay extends AppCompatActivity {
                 if(cursor.getString(7).equals("")){
 
                     admText.setText(cursor.getString(8));
-                    cementAdmValue=Float.parseFloat(admText.getText().toString());
-                    showColoredAdmixtureChart(cementValue,fineValue,coarseValue,waterValue,cementAdmValue);
+                    waterAdmValue=Float.parseFloat(admText.getText().toString());
+                    showColoredAdmixtureChart(cementValue,fineValue,coarseValue,waterValue,waterAdmValue);
                 }
             }
 

@@ -6,10 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import zalnolia.cmdprotottype.R;
@@ -44,9 +42,9 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
     @Override
     public void onBindViewHolder(final SavedMixViewHolder holder, final int position) {
         // Grade is shown with an "M" prefix, e.g. a grade of 20 shows as "M20".
-        holder.positionText.setText("M" + items.get(position).getGrade().toString());
-        holder.dateText.setText(items.get(position).getDate().toString());
-        holder.standardText.setText(items.get(position).getStandard().toString());
+        holder.gradeText.setText("M" + items.get(position).getGrade());
+        holder.dateText.setText(items.get(position).getDate());
+        holder.standardText.setText(items.get(position).getStandard());
         holder.titleText.setText("(" + items.get(position).getUniqueId() + ")");
 
 
@@ -71,17 +69,15 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
 
     public class SavedMixViewHolder extends RecyclerView.ViewHolder{
 
-        TextView dateText, standardText, positionText, titleText;
+        TextView dateText, standardText, gradeText, titleText;
         ImageView bookmarkImage, deleteImage;
         public SavedMixViewHolder(final View itemView) {
             super(itemView);
             dateText = (TextView) itemView.findViewById(R.id.Date);
             standardText = (TextView) itemView.findViewById(R.id.standard);
-            positionText = (TextView) itemView.findViewById(R.id.position);
-            RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout);
+            gradeText = (TextView) itemView.findViewById(R.id.position);
             bookmarkImage = (ImageView) itemView.findViewById(R.id.bookmarkImage);
             deleteImage = (ImageView) itemView.findViewById(R.id.deleteImage);
-            CardView cardView = (CardView)itemView.findViewById(R.id.cardLayout);
             titleText = (TextView)itemView.findViewById(R.id.TITLE);
 
 
@@ -92,7 +88,7 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
                     // The record is identified to SavedDisplay only by its unique id, under the
                     // key "UNIQUEID".
                     Intent intent = new Intent(context, SavedDisplay.class);
-                    intent.putExtra("UNIQUEID", getAdapter().items.get(getAdapterPosition()).getUniqueId());
+                    intent.putExtra("UNIQUEID", items.get(getAdapterPosition()).getUniqueId());
                     context.startActivity(intent);
 
                 }
@@ -110,13 +106,13 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
                         bookmarkImage.setTag("SELECTED");
                         // Writes "1" so that a later bind and queryByBookmark("1") see the row as
                         // bookmarked.
-                        getAdapter().database.updateBookmark("1", getAdapter().items.get(getAdapterPosition()).getUniqueId());
+                        database.updateBookmark("1", items.get(getAdapterPosition()).getUniqueId());
 
                     } else if (bookmarkImage.getTag().toString().equals("SELECTED")){
 
                         bookmarkImage.setImageResource(R.mipmap.bookmark_unselected_logo);
                         bookmarkImage.setTag("UNSELECTED");
-                        getAdapter().database.updateBookmark("0", getAdapter().items.get(getAdapterPosition()).getUniqueId());
+                        database.updateBookmark("0", items.get(getAdapterPosition()).getUniqueId());
                     }
 
                 }
@@ -129,21 +125,13 @@ public class SavedMixAdapter extends RecyclerView.Adapter <SavedMixAdapter.Saved
                     // Both tables are keyed by UNIQUEID. The id is read from the list before the
                     // item is removed at the next steps; after removal the same index points at
                     // another record.
-                    getAdapter().database.deleteMixById(getAdapter().items.get(getAdapterPosition()).getUniqueId());
-                    getAdapter().database.deleteRecordById(getAdapter().items.get(getAdapterPosition()).getUniqueId());
-                    getAdapter().items.remove(getAdapterPosition());
+                    database.deleteMixById(items.get(getAdapterPosition()).getUniqueId());
+                    database.deleteRecordById(items.get(getAdapterPosition()).getUniqueId());
+                    items.remove(getAdapterPosition());
                     // A full refresh lets every remaining row rebind to its new position.
                     notifyDataSetChanged();
                 }
             });
-        }
-        /**
-         * Handlers reach items and database through the outer adapter, so they see the list
-         * currently assigned, including one set by replaceItems.
-         */
-        final SavedMixAdapter getAdapter(){
-
-            return SavedMixAdapter.this;
         }
     }
 
