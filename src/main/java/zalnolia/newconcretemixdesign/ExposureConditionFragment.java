@@ -17,7 +17,7 @@ import zalnolia.cmdprotottype.R;
  * brown, moderate and very severe orange.
  */
 public class ExposureConditionFragment extends Fragment {
-    private Button mildButton, moderateButton, severeButton, veryBadButton, extremeButton;
+    private Button mildButton, moderateButton, severeButton, verySevereButton, extremeButton;
     private TextView conditionText;
 
     @Override
@@ -26,7 +26,7 @@ public class ExposureConditionFragment extends Fragment {
         mildButton = (Button)view.findViewById(R.id.ECBmild);
         moderateButton = (Button)view.findViewById(R.id.ECBmoderate);
         severeButton = (Button)view.findViewById(R.id.ECBsevere);
-        veryBadButton = (Button)view.findViewById(R.id.ECBery_severe);
+        verySevereButton = (Button)view.findViewById(R.id.ECBery_severe);
         extremeButton = (Button)view.findViewById(R.id.ECBExtreme);
         conditionText = (TextView)view.findViewById(R.id.ExpoConditionContainer);
 
@@ -40,7 +40,7 @@ public class ExposureConditionFragment extends Fragment {
                 mildButton.setBackgroundResource(R.color.colorChoiceThree);
                 moderateButton.setBackgroundResource(R.drawable.orange_button);
                 severeButton.setBackgroundResource(R.drawable.brown_button);
-                veryBadButton.setBackgroundResource(R.drawable.orange_button);
+                verySevereButton.setBackgroundResource(R.drawable.orange_button);
                 extremeButton.setBackgroundResource(R.drawable.brown_button);
 
 
@@ -54,7 +54,7 @@ public class ExposureConditionFragment extends Fragment {
                 conditionText.setText(R.string.Moderate);
                 moderateButton.setBackgroundResource(R.color.colorChoiceThree);
                 severeButton.setBackgroundResource(R.drawable.brown_button);
-                veryBadButton.setBackgroundResource(R.drawable.orange_button);
+                verySevereButton.setBackgroundResource(R.drawable.orange_button);
                 extremeButton.setBackgroundResource(R.drawable.brown_button);
                 mildButton.setBackgroundResource(R.drawable.brown_button);
             }
@@ -66,19 +66,19 @@ public class ExposureConditionFragment extends Fragment {
 
                 conditionText.setText(R.string.Severe);
                 severeButton.setBackgroundResource(R.color.colorChoiceThree);
-                veryBadButton.setBackgroundResource(R.drawable.orange_button);
+                verySevereButton.setBackgroundResource(R.drawable.orange_button);
                 extremeButton.setBackgroundResource(R.drawable.brown_button);
                 mildButton.setBackgroundResource(R.drawable.brown_button);
                 moderateButton.setBackgroundResource(R.drawable.orange_button);
             }
         });
 
-        veryBadButton.setOnClickListener(new View.OnClickListener() {
+        verySevereButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 conditionText.setText(R.string.VerySevere);
-                veryBadButton.setBackgroundResource(R.color.colorChoiceThree);
+                verySevereButton.setBackgroundResource(R.color.colorChoiceThree);
                 extremeButton.setBackgroundResource(R.drawable.brown_button);
                 mildButton.setBackgroundResource(R.drawable.brown_button);
                 moderateButton.setBackgroundResource(R.drawable.orange_button);
@@ -95,7 +95,7 @@ public class ExposureConditionFragment extends Fragment {
                 mildButton.setBackgroundResource(R.drawable.brown_button);
                 moderateButton.setBackgroundResource(R.drawable.orange_button);
                 severeButton.setBackgroundResource(R.drawable.brown_button);
-                veryBadButton.setBackgroundResource(R.drawable.orange_button);
+                verySevereButton.setBackgroundResource(R.drawable.orange_button);
             }
         });
 

@@ -15,7 +15,7 @@ import zalnolia.cmdprotottype.R;
 
 /**
  * Tab that shows cement content, water-cement ratio and concrete grade for the chosen exposure
- * class, reinforcement type and water-content option. The hosting activity does the calculations;
+ * class, reinforcement type and aggregate-size option. The hosting activity does the calculations;
  * this fragment only keeps the three current choices and redraws.
  */
 public class ExposureFragment extends Fragment {
@@ -35,7 +35,7 @@ public class ExposureFragment extends Fragment {
     /**
      * Only ever 10, 20 or 40 here. It is passed to computeCementContent alone.
      */
-    int waterContent = 20;
+    int aggregateSize = 20;
     MixCalculator calculator;
 
     /**
@@ -44,10 +44,10 @@ public class ExposureFragment extends Fragment {
      * Implementations must match these strings, including the space in "VERY SEVERE".
      */
     public interface MixCalculator {
-        int computeCementContent(String exposureClass, String reinforcement, int waterContent);
+        int computeCementContent(String exposureClass, String reinforcement, int aggregateSize);
 
         /**
-         * Takes no water content, so the 10/20/40 buttons can change only the cement content
+         * Takes no aggregate size, so the 10/20/40 buttons can change only the cement content
          * result.
          */
         double computeWaterCementRatio(String exposureClass,String reinforcement);
@@ -78,7 +78,7 @@ public class ExposureFragment extends Fragment {
         //away must not show results of choices it does not highlight
         exposure = "MILD";
         reinforcement = "PLAIN";
-        waterContent = 20;
+        aggregateSize = 20;
         mildButton.setBackgroundResource(R.color.colorChoiceThree);
         twentyButton.setBackgroundResource(R.color.colorChoiceThree);
         plainButton.setBackgroundResource(R.color.colorChoiceThree);
@@ -88,7 +88,7 @@ public class ExposureFragment extends Fragment {
         calculator = (MixCalculator) getActivity();
         // Results are computed from the defaults right away, so values appear before any button is
         // tapped.
-        cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+        cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
         waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
         concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
@@ -99,7 +99,7 @@ public class ExposureFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 exposure = "MILD";
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
@@ -118,7 +118,7 @@ public class ExposureFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 exposure = "MODERATE";
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
@@ -134,7 +134,7 @@ public class ExposureFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 exposure = "SEVERE";
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
@@ -151,7 +151,7 @@ public class ExposureFragment extends Fragment {
             public void onClick(View v) {
                 // The space in "VERY SEVERE" is part of the value MixCalculator receives.
                 exposure = "VERY SEVERE";
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
@@ -167,7 +167,7 @@ public class ExposureFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 exposure = "EXTREME";
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
@@ -179,18 +179,18 @@ public class ExposureFragment extends Fragment {
             }
         });
 
-        //Listen for a click on the water content button
+        //Listen for a click on the aggregate size buttons
         tenButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ratio and grade do not depend on this value. They are redrawn anyway, so every
                 // handler refreshes all three views.
-                waterContent = 10;
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                aggregateSize = 10;
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
-                // Water and reinforcement buttons rest on green_button, unlike the exposure
+                // Size and reinforcement buttons rest on green_button, unlike the exposure
                 // buttons.
                 tenButton.setBackgroundResource(R.color.colorChoiceThree);
                 twentyButton.setBackgroundResource(R.drawable.green_button);
@@ -201,8 +201,8 @@ public class ExposureFragment extends Fragment {
         twentyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                waterContent = 20;
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                aggregateSize = 20;
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
@@ -215,8 +215,8 @@ public class ExposureFragment extends Fragment {
         fortyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                waterContent = 40;
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                aggregateSize = 40;
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
@@ -233,7 +233,7 @@ public class ExposureFragment extends Fragment {
                 // Reinforcement feeds all three calculations, so all three results can change
                 // here.
                 reinforcement = "PLAIN";
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 
@@ -246,7 +246,7 @@ public class ExposureFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 reinforcement = "REINFORCED";
-                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, waterContent)));
+                cementContentView.setText(String.valueOf(calculator.computeCementContent(exposure,reinforcement, aggregateSize)));
                 waterCementRatioView.setText(String.valueOf(calculator.computeWaterCementRatio(exposure,reinforcement)));
                 concreteGradeView.setText(String.valueOf(calculator.computeConcreteGrade(exposure,reinforcement)));
 

@@ -56,9 +56,8 @@ public class TabelsActivity extends AppCompatActivity implements ExposureFragmen
     }
 
     @Override
-    public int computeCementContent(String exposureClass, String reinforcement, int waterContent) {
-        // waterContent is the 10/20/40 mm button, the aggregate-size adjustment of the table.
-        return ISDesignFragmentsActivity.minCementContent(exposureClass, reinforcement, waterContent);
+    public int computeCementContent(String exposureClass, String reinforcement, int aggregateSize) {
+        return ISDesignFragmentsActivity.minCementContent(exposureClass, reinforcement, aggregateSize);
     }
 
     @Override
