@@ -86,23 +86,23 @@ class MainActivity : AppCompatActivity() {
         val rate = findViewById<LinearLayout>(R.id.rate)
         val removeAdsFiles = findViewById<LinearLayout>(R.id.youtube)
         val otherWebApks = findViewById<LinearLayout>(R.id.other)
-        val esitmation =findViewById<View>(R.id.one)
-        val designCalculator =findViewById<View>(R.id.two)
-        val roadqty =findViewById<View>(R.id.three)
+        val isDesignWizard =findViewById<View>(R.id.one)
+        val savedDesigns =findViewById<View>(R.id.two)
+        val estimation =findViewById<View>(R.id.three)
         val imageTable =findViewById<View>(R.id.isImage)
 
         imageTable.setOnClickListener {
             startActivity(Intent(this, TabelsActivity::class.java))
         }
-        esitmation.setOnClickListener {
+        isDesignWizard.setOnClickListener {
             startActivity(Intent(this, ISDesignFragmentsActivity::class.java))
 
         }
-        designCalculator.setOnClickListener {
+        savedDesigns.setOnClickListener {
             startActivity(Intent(this, DesignMixView::class.java))
 
         }
-        roadqty.setOnClickListener {
+        estimation.setOnClickListener {
             startActivity(Intent(this, Estimation::class.java))
 
         }
@@ -162,7 +162,7 @@ class MainActivity : AppCompatActivity() {
         // reruns after a configuration change, which counts as another launch.
         incrementLaunchCount("STARTCOUNT")
     }
-    open override fun onResume() {
+    override fun onResume() {
         super.onResume()
         val context = applicationContext
         val MyPref = "MyPref"
