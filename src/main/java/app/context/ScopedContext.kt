@@ -50,7 +50,7 @@ public interface ScopedContext {
     public interface ElementKey<E : ContextElement>
 
     /**
-     * Element of single [ScopedContext.ContextElement]
+     * A single element, which is also a context holding only itself
      */
     public interface ContextElement : ScopedContext {
         /**
@@ -59,20 +59,19 @@ public interface ScopedContext {
         public val key: ElementKey<*>
 
         /**
-         * Returns this if keys [key] are the same
-         * Returns null otherwise
+         * Returns this element if its key equals [key], otherwise null
          */
         override operator fun <E : ContextElement> get(key: ElementKey<E>): E? =
             @Suppress("UNCHECKED_CAST")
             if (this.key == key) this as E else null
 
         /**
-         * Invokes the receiver with the given [initial] value
+         * Applies [operation] once, to [initial] and this element
          */
         override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R = operation(initial, this)
 
         /**
-         * Drops the current [ScopedContext.ContextElement]
+         * Returns [EmptyContext] if [key] is this element's key, otherwise this element
          */
         override fun minusKey(key: ElementKey<*>): ScopedContext =
             if (this.key == key) EmptyContext else this
