@@ -36,10 +36,10 @@ public class StepThreeFragment extends Fragment {
        final EditText gravityInput = view.findViewById(R.id.editText3);
         final Button nextButton = view.findViewById(R.id.nextButton);
         final Button backButton = view.findViewById(R.id.backButton);
-        final ImageView normalImage1 = view.findViewById(R.id.imageView_for_normal1);
-        final ImageView normalImage2 = view.findViewById(R.id.imageView_for_normal2);
-        final ImageView normalImage3 = view.findViewById(R.id.imageView_for_normal3);
-        final ImageView normalImage4 = view.findViewById(R.id.imageView_for_normal4);
+        final ImageView typeImageOne = view.findViewById(R.id.imageView_for_normal1);
+        final ImageView typeImageTwo = view.findViewById(R.id.imageView_for_normal2);
+        final ImageView typeImageThree = view.findViewById(R.id.imageView_for_normal3);
+        final ImageView typeImageFour = view.findViewById(R.id.imageView_for_normal4);
         final TextView textOne = view.findViewById(R.id.text_one);
         final TextView textTwo = view.findViewById(R.id.text_two);
         final TextView textThree = view.findViewById(R.id.text_three);
@@ -73,10 +73,10 @@ public class StepThreeFragment extends Fragment {
            @Override
            public void onClick(View view) {
                typeSelected = true;
-               normalImage1.setImageResource(R.drawable.aca_selected);
-               normalImage2.setImageResource(R.drawable.saca);
-               normalImage3.setImageResource(R.drawable.gwcp);
-               normalImage4.setImageResource(R.drawable.rg);
+               typeImageOne.setImageResource(R.drawable.aca_selected);
+               typeImageTwo.setImageResource(R.drawable.saca);
+               typeImageThree.setImageResource(R.drawable.gwcp);
+               typeImageFour.setImageResource(R.drawable.rg);
                textOne.setTextColor(getResources().getColor(R.color.white));
                textTwo.setTextColor(defaultTextColor);
                textThree.setTextColor(defaultTextColor);
@@ -101,10 +101,10 @@ public class StepThreeFragment extends Fragment {
                 dashOne.setBackgroundResource(android.R.color.darker_gray);
                 dashThree.setBackgroundResource(android.R.color.darker_gray);
                 dashFour.setBackgroundResource(android.R.color.darker_gray);
-                normalImage1.setImageResource(R.drawable.aca);
-                normalImage2.setImageResource(R.drawable.saca_selected);
-                normalImage3.setImageResource(R.drawable.gwcp);
-                normalImage4.setImageResource(R.drawable.rg);
+                typeImageOne.setImageResource(R.drawable.aca);
+                typeImageTwo.setImageResource(R.drawable.saca_selected);
+                typeImageThree.setImageResource(R.drawable.gwcp);
+                typeImageFour.setImageResource(R.drawable.rg);
                 textTwo.setTextColor(getResources().getColor(R.color.white));
                 textThree.setTextColor(defaultTextColor);
                 textOne.setTextColor(defaultTextColor);
@@ -128,10 +128,10 @@ public class StepThreeFragment extends Fragment {
                 textTwo.setTextColor(defaultTextColor);
                 textOne.setTextColor(defaultTextColor);
                 textFour.setTextColor(defaultTextColor);
-                normalImage1.setImageResource(R.drawable.aca);
-                normalImage2.setImageResource(R.drawable.saca);
-                normalImage3.setImageResource(R.drawable.gwcp_selected);
-                normalImage4.setImageResource(R.drawable.rg);
+                typeImageOne.setImageResource(R.drawable.aca);
+                typeImageTwo.setImageResource(R.drawable.saca);
+                typeImageThree.setImageResource(R.drawable.gwcp_selected);
+                typeImageFour.setImageResource(R.drawable.rg);
                 optionThree.setBackgroundResource(R.color.colorTitleTwo);
                 optionOne.setBackgroundResource(R.drawable.border_top);
                 optionTwo.setBackgroundResource(R.drawable.border);
@@ -151,10 +151,10 @@ public class StepThreeFragment extends Fragment {
                 textTwo.setTextColor(defaultTextColor);
                 textThree.setTextColor(defaultTextColor);
                 textOne.setTextColor(defaultTextColor);
-                normalImage1.setImageResource(R.drawable.aca);
-                normalImage2.setImageResource(R.drawable.saca);
-                normalImage3.setImageResource(R.drawable.gwcp);
-                normalImage4.setImageResource(R.drawable.rg_selected);
+                typeImageOne.setImageResource(R.drawable.aca);
+                typeImageTwo.setImageResource(R.drawable.saca);
+                typeImageThree.setImageResource(R.drawable.gwcp);
+                typeImageFour.setImageResource(R.drawable.rg_selected);
                 optionFour.setBackgroundResource(R.color.colorTitleTwo);
                 optionOne.setBackgroundResource(R.drawable.border_top);
                 optionThree.setBackgroundResource(R.drawable.border);
